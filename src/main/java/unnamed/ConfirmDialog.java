@@ -1,0 +1,88 @@
+/*
+ * Overlay that stacks a scrolling picture and a three-image button bar, and passes presses on the
+ * bar to the owner through onOverlayEvent, with status -6, -5 or -7 wrapped as an Integer.
+ * Keyboard input arrives through hitTest and pointer releases through pointerReleased; both always
+ * return the dialog itself.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+import start.firestone.GameView;
+
+// Dialog showing a scrolling picture above a three-part button bar
+public final class ConfirmDialog extends AnimatedContainer {
+	private int margin;
+	private ScrollingImage picture;
+	private Button list;
+	
+	/**	 Constructs the dialog
+	 * 
+	 * @param screen Owning screen
+	 * @param name Dialog name
+	 * @param bounds Bounding rectangle 
+	 * @param image Resource key of the dialog picture
+	 * @param leftImage Resource key of the left button image
+	 * @param centerImage Resource key of the center button image
+	 * @param rightImage Resource key of the right button image
+	 */
+	public ConfirmDialog(Screen screen, String name, Rect bounds, String image, String leftImage, String centerImage, String rightImage) {
+		// call parent constructor
+    	super(screen, name, bounds);
+    	
+    	margin = 10;
+    	
+		try {
+			// The picture fills the dialog less a 10 pixel margin on every side, so the bar covers
+			// its lower part: a 200 by 150 dialog gives a 180 by 130 picture and a bar at y 110.
+			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getString(image)),
+					new Rect(margin, margin, this.bounds.getWidth()-(margin << 1), this.bounds.getHeight()-(margin << 1)));
+		}
+		catch (Exception e) { }
+		
+		// The bar's owner is the screen, not the dialog, so buttonAt removes the screen origin
+		// while pointerReleased first removes the dialog's own.
+		list = new Button(screen, new Rect(margin, this.bounds.getHeight() - 30 - margin, this.bounds.getWidth() - (margin << 1), 30), leftImage, centerImage, rightImage);
+		
+		// add widgets on the screen 
+		addWidget(picture, true);
+		addWidget(list);
+	}
+	
+    public final Widget hitTest(int status, int keyCode) {    	
+    	Widget w = super.hitTest(status, keyCode);
+
+    	// if the focus is inside the list
+		if ((w==list) &&
+			((status==-6) ||
+			 (status==-5) ||
+			 (status==-7)))
+		{
+			// notify the owner
+			owner.onOverlayEvent(this, new Integer(status));
+		}    							
+
+		return this;
+    }
+
+    public final Widget pointerReleased(int x, int y) {
+    	Widget w = super.pointerReleased(x, y);
+    	
+    	// convert global to local coordinates
+		x -= bounds.left;
+		// The shift to dialog-local coordinates comes after super.pointerReleased, so the parent
+		// still sees the original point.
+		y -= bounds.top;
+    	
+    	// if the focus is inside the list
+		if (w==list)
+		{
+			// find the button under the pointer
+			int key = list.buttonAt(x, y);
+				
+			if ((key==-6) || (key==-5) || (key==-7))
+				owner.onOverlayEvent(this, new Integer(key));
+		}
+        
+        return this;
+    }
+}

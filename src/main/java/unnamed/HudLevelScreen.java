@@ -1,0 +1,156 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import start.firestone.GameView;
+
+/**
+ * HUD 오버레이 레이어 - 레벨 번호, 점수, 대기 아이템 수, 웨이브 진행 게이지 등
+ */
+public final class HudLevelScreen extends LevelScreen {
+
+	private Image footerImage;
+	private Image progressImage;
+	private Image pointIcon;
+	private Image levelIcon;
+	private Image menuIcon;
+
+	public HudLevelScreen(GameView view, int round) {
+		super(view, round);
+		try {
+			// If any icon fails, the rest are skipped and left null, and paint will then throw on
+			// the null image.
+			this.pointIcon = Image.createImage(GameView.instance.resources.get("point"));
+			this.levelIcon = Image.createImage(GameView.instance.resources.get("level"));
+			this.menuIcon = Image.createImage(GameView.instance.resources.get("menu"));
+		} catch (Exception e) {
+		}
+	}
+
+	/** XML에서 라운드 로드 + HUD 리소스 초기화 */
+	public final boolean loadRound(int roundNum) {
+		// The super constructor runs this before the subclass field initializers. These images are
+		// set inside loadRound itself, so they survive.
+		boolean result = super.loadRound(roundNum);
+		try {
+			this.footerImage = Image.createImage("/footer.gif");
+			this.progressImage = Image.createImage("/progress.gif");
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
+	/** 주어진 좌표가 게임 보드 영역 내에 있는지 */
+	public final boolean isInBoard(int x, int y) {
+		int boardW = this.cols * 20;
+		// The bottom row of 20 px is left out so it falls within the control zones below.
+		int boardH = this.rows * 20 - 20;  // 마지막 한 줄 제외
+		return this.display.left < x && x < this.display.left + boardW
+				&& this.display.top < y && y < this.display.top + boardH;
+	}
+
+	/** 주어진 좌표가 좌측 컨트롤 영역 내에 있는지 */
+	public final boolean isInLeftZone(int x, int y) {
+		// The control strip is split into thirds. The middle third, which holds the progress
+		// gauge, is in neither zone.
+		int w = this.display.getWidth() / 3;
+		int left = this.display.left;
+		int right = left + w;
+		int top = this.display.top + this.rows * 20 - 20;
+		int bottom = this.display.getBottom();
+		// All bounds are exclusive, so a touch exactly on an edge is in no zone.
+		return left < x && x < right && top < y && y < bottom;
+	}
+
+	/** 주어진 좌표가 우측 컨트롤 영역 내에 있는지 */
+	public final boolean isInRightZone(int x, int y) {
+		int w = this.display.getWidth() / 3;
+		int left = this.display.left + w * 2;
+		int right = left + w;
+		int top = this.display.top + this.rows * 20 - 20;
+		int bottom = this.display.getBottom();
+		return left < x && x < right && top < y && y < bottom;
+	}
+
+	/** HUD 그리기 */
+	public final void paint(Graphics g) {
+		super.paint(g);
+		int y;
+
+		// 레벨 번호 (좌측 상단)
+		g.drawRegion(this.levelIcon, 0, 0, this.levelIcon.getWidth(), this.levelIcon.getHeight(), 0, 4, 0, 20);
+		int xPoint = 4 + this.levelIcon.getWidth();
+		this.canvas.font.drawString(g, String.valueOf(this.level), xPoint, 0);
+
+		// 점수 (우측 상단)
+		String score = String.valueOf(this.getTotal());
+		y = this.display.getRight() - 4;
+		// The score is right-anchored at right minus 4 px, and the point icon is placed just left
+		// of it.
+		this.canvas.font.drawString(g, score, y, 0, 8);
+		y -= this.canvas.font.stringWidth(score);
+		g.drawRegion(this.pointIcon, 0, 0, this.pointIcon.getWidth(), this.pointIcon.getHeight(), 0, y, 0, 24);
+
+		// 하단 바 배경
+		y = 0;
+		int barY = this.rows * 20;
+		int barEndX = this.display.getRight();
+		// Tiles the footer from x=0 until the right edge is reached. A do-while always draws at
+		// least one tile.
+		do {
+			g.drawRegion(this.footerImage, 0, 0, this.footerImage.getWidth(), this.footerImage.getHeight(), 0, y, barY, 20);
+		} while ((y += this.footerImage.getWidth()) < barEndX);
+
+		barY += 4;
+
+		// 대기 아이템 수 (좌측)
+		y = barY;
+		int queueCount = this.pendingShots.size();
+		String nextNum = String.valueOf(queueCount);
+		this.canvas.font.drawString(g, nextNum, 4, y, 4);
+		if (queueCount > 0) {
+			// 숫자 옆에 첫 대기 아이템 표시
+			int numEndX = this.canvas.font.stringWidth(nextNum);
+			int imgX = numEndX + 8;
+			int kind = ((Integer)this.pendingShots.elementAt(0)).intValue();
+			this.drawStone(g, new Stone(null, 0, 0, 0, new Cell2(imgX + 8, y + 8), kind));
+		}
+
+		// 웨이브 진행 게이지 (중앙)
+		int thirdW = this.display.getWidth() / 3;
+		y = barY;
+		int segW = 6;
+		int segStart = thirdW;
+		int segEnd = segStart + thirdW - segW;
+		// The filled fraction of one third of the width. For example, thirdW 60 with 2 of 5 waves
+		// spawned gives 24. Zero wavesTotal would divide by zero.
+		int posInGaugeRange = thirdW * (this.wavesTotal - this.wavesLeft) / this.wavesTotal;
+
+		// 좌측 끝
+		g.drawRegion(this.progressImage, 0, segW, segW, segW, 0, segStart, y + 6, 6);
+		segStart += segW;
+
+		// 중앙 채우기
+		while (segStart < segEnd) {
+			// Tiles left of thirdW + fill use the filled row (src y 6); the rest use the empty row
+			// (src y 0).
+			if (segStart < posInGaugeRange + thirdW) {
+				g.drawRegion(this.progressImage, segW, segW, segW, segW, 0, segStart, y + 6, 6);
+			} else {
+				g.drawRegion(this.progressImage, segW, 0, segW, segW, 0, segStart, y + 6, 6);
+			}
+			segStart += segW;
+		}
+
+		// 우측 끝
+		if (segStart < posInGaugeRange + thirdW) {
+			g.drawRegion(this.progressImage, segW * 2, segW, segW, segW, 0, segEnd, y + 6, 6);
+		} else {
+			g.drawRegion(this.progressImage, segW * 2, 0, segW, segW, 0, segEnd, y + 6, 6);
+		}
+
+		// 메뉴 아이콘 (우측)
+		g.drawRegion(this.menuIcon, 0, 0, this.menuIcon.getWidth(), this.menuIcon.getHeight(), 0, barEndX - 4, y, 24);
+	}
+}

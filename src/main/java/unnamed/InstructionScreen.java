@@ -1,0 +1,44 @@
+package unnamed;
+
+import start.firestone.GameView;
+
+/**
+ * Instruction text screen with a back button to state 3.
+ */
+public final class InstructionScreen extends TextScreen {
+
+	private Button backButton;
+
+	public InstructionScreen(GameView game, String name, Rect bounds) {
+		super(game, name, bounds);
+		
+		try{
+			
+			this.backButton = new Button(this, new Rect(0, this.viewport.getHeight()-30, this.viewport.getWidth(), 30), null, null, "back");
+			this.initText("instruction.title", this.backButton, "/bg.jpg", "instruction.note");
+			
+		}catch (Exception e){}
+		
+		// Runs even if setup threw, so backButton may be null here.
+		this.addChild(this.backButton);
+				
+	}
+	
+	public Widget hitTest(int virtualKeyCode, int type) {
+		Widget target = super.hitTest(virtualKeyCode, type);
+		if (target == this.backButton && virtualKeyCode == -7)
+			this.game.state = 3;
+		return target;
+	}
+	
+	public Widget pointerReleased(int x, int y) {
+		Widget target = super.pointerReleased(x, y);
+		if (target == this.backButton){
+			int key = this.backButton.getKeyAt(x, y);
+			if (key == -7)
+				this.game.state = 3;
+		}
+		return this;
+	}
+
+}

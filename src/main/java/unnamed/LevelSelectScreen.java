@@ -1,0 +1,124 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import start.firestone.GameView;
+
+public final class LevelSelectScreen
+extends   PageScreen
+{
+  private GridMenu levelGrid;
+  private int levelCount = 40;
+  private javax.microedition.lcdui.Image levelIcon;
+  private int[] levels;
+
+  private Button backButton;
+
+  public LevelSelectScreen(GameView _g, String name, Rect bounds, int[] stars)
+  {
+    super(_g, name, bounds);
+
+    levels = stars;
+
+    try
+    {
+      backButton = new Button(this, new Rect(0, Viewport.getHeight() - 30, Viewport.getWidth(), 30), "select", null, "back");
+      setBackground((String) null, "/bg.jpg");
+
+      levelIcon = Image.createImage("/level.gif");
+
+      levelGrid = new GridMenu(new Rect(0, 0, Viewport.getWidth(), Viewport.getHeight() - backButton.getBounds().getHeight()), game.numberFont);
+      levelGrid.setAttached(new TiledImage(new Rect(0, 0, 40, 40), "/level_select.png"));
+      levelGrid.setCellSize(40, 40);
+      levelGrid.setPadding(20, 20);
+      levelGrid.reset();
+
+      // Icons are square, each cell one side long; the width is taken from the height.
+      int width  = levelIcon.getHeight();
+      int height = levelIcon.getHeight();
+      // lvls is the index of the newest unlocked level; lower ones use the third icon frame, it
+      // uses the second, and locked ones the first and get no number.
+      int lvls   = levels.length - 1; 
+      for (int i = 0; i < levelCount; i++)
+      {
+        String s = null;
+        if (i <= lvls) s = String.valueOf(i + 1);
+        LevelItem item = new LevelItem(s);
+        item.image = levelIcon;
+                  if (i < lvls)      item.region = new Rect(2 * width, 0, width, height);
+        else if (i == lvls)          item.region = new Rect(width, 0, width, height);
+                  else               item.region = new Rect(0, 0, width, height);
+        levelGrid.addItem(item);
+      }
+    }
+    catch (Exception e)
+    {
+    }
+
+    addActiveChild(levelGrid, true);
+    setOverlay(backButton);
+  }
+
+   /**
+    * Key events pass the key code in x and the game action in y.
+    */
+   public final unnamed.Widget hitTest(int x, int y)
+   {
+     unnamed.Widget w = super.hitTest(x, y);
+     if (w == levelGrid && y == 8) // fire
+     {
+       confirmSelection();
+     }
+     else if (w == backButton)
+     {
+       if (x == -6 || // left soft key
+           x == -5)   // select
+       {
+         confirmSelection();
+       }
+       else if (x == -7) // right soft key
+       {
+         game.state = 3; // back to the main menu
+       }
+     }
+     return this;
+   }
+
+   public final unnamed.Widget pointerReleased(int x, int y)
+   {
+     unnamed.Widget w = super.pointerReleased(x, y);
+     if (w == levelGrid)
+     {
+       confirmSelection();
+       return this;
+     }
+     else if (w == backButton)
+     {
+       int rc = backButton.handleClick(x, y);
+
+       if (rc == -7)
+       {
+         game.state = 3; // back to the main menu
+       }
+       else if (rc == -6)
+       {
+         confirmSelection();
+         return this;
+       }
+     }
+     return this;
+   }
+
+   private void confirmSelection()
+   {
+     int level = levelGrid.getSelectedIndex() + 1;
+     // Locked cells are ignored, but the click sound plays either way.
+     if (level <= levels.length)
+     {
+       game.currentLevel = level;
+       game.state = 5; // game screen
+     }
+     GameView.soundPlayer.requestPlay("/stone.wav", (byte) 1);
+   }
+
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Overlay that hosts a ScrollList and reports the chosen index to its owner screen.
+ */
+public final class ListScreen extends AnimatedContainer
+{
+	private ScrollList list;
+	
+	public ListScreen(Screen parent, Rect bounds, int padding, int topMargin, VietnameseFont textRenderer)
+	{
+		// The public constructor ignores its padding, margin and font arguments. It uses padding
+		// 0, margin 10 and a null renderer.
+		this(parent, null, bounds, 0, 10, null);
+	}
+	
+	private ListScreen(Screen parent, String name, Rect bounds, int padding, int topMargin, VietnameseFont textRenderer)
+	{
+		super(parent, null, bounds);
+		list = new ScrollList(new Rect(padding, topMargin, viewport.getWidth() - 2 * padding, viewport.getHeight() - 2 * topMargin), textRenderer);
+		list.reset();
+		addActiveChild(list, true);
+	}
+	
+	public final ScrollList getList()
+	{
+		return list;
+	}
+
+	public final Widget hitTest(int x, int y)
+	{
+		Widget w = super.hitTest(x, y);
+		// Code 8 on the list confirms the current selection.
+		if (w == list && y == 8)
+		{
+			owner.onOverlayEvent(this, new Integer(list.getSelectedIndex()));
+		}
+		// Always returns itself, so events never fall through to the parent screen.
+		return this;
+	}
+
+	public final Widget pointerReleased(int x, int y)
+	{
+		Widget w = super.pointerReleased(x, y);
+		if (w == list)
+		{
+			owner.onOverlayEvent(this, new Integer(list.getSelectedIndex()));
+		}
+		return this;
+	}
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import start.firestone.GameView;
+
+public class MenuScreen
+extends   PageScreen
+{
+  protected ScrollList menuList;
+
+   public MenuScreen(GameView _g, String _n, Rect r)
+   {
+     super(_g, _n, r);
+     menuList = new ScrollList(new Rect(0, 15, Viewport.getWidth(), Viewport.getHeight() - 15), game.numberFont);
+
+     // add menu list
+     addActiveChild(menuList, true);
+   }
+
+   // move the list below the title after load
+
+   public final void setBackground(String key, String value)
+   {
+     super.setBackground(key, value);
+     // The list starts just below the title: 40 pixels with a title image, 15 without.
+     menuList.getBounds().y = getFrameDelay();
+     menuList.reset();
+   }
+
+   public void run()
+   {
+   }
+
+   public Widget hitTest(int x, int y)
+   {
+     Widget w = super.hitTest(x, y);
+     if (w == menuList)
+     {
+       GameView.soundPlayer.requestPlay("/stone.wav", (byte) 1);
+     }
+     return w;
+   }
+
+   public Widget pointerReleased(int x, int y)
+   {
+     Widget w = super.pointerReleased(x, y);
+     if (w == menuList)
+     {
+       GameView.soundPlayer.requestPlay("/stone.wav", (byte) 1);
+     }
+     return w;
+   }
+}

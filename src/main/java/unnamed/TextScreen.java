@@ -1,0 +1,66 @@
+/*
+ * Shows a page whose body is one scrolling picture, placed below the frame offset and above an
+ * optional toolbar, painted over the inherited background. The picture exists only after setup
+ * runs; paint skips it until then.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import start.firestone.GameView;
+
+// Complex screen layout with complex background configuration
+public class TextScreen extends PageScreen {
+	private ScrollingImage picture;
+	
+	public TextScreen(GameView owner, String name, Rect bounds) {
+		super(owner, name, bounds);
+	}
+
+	public final void setup(String title, Button toolbar, String background, String imageName) {
+		// Set the screen background
+		super.setBackground(title, background);
+		
+		// layout the widgets on the screen
+		int toffset = getFrameDelay();
+		
+		try {			
+			// Height example: bounds 240 high, an offset of 40 and a 30 pixel toolbar give a
+			// picture at y 40 that is 170 high; with no toolbar it is 200 high.
+			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getString(imageName)),
+					new Rect(0, toffset, bounds.getWidth(), bounds.getHeight()-toffset-(toolbar==null ? 0 : toolbar.getFixedBounds().getHeight())));			
+		}
+		catch (Exception e) { }
+		
+		// add widget to the screen
+		addWidget(picture, true);
+	}
+
+	public Widget hitTest(int status, int keyCode) {
+		Widget w = super.hitTest(status, keyCode);		
+		
+		// Statuses -5 and -6 and key code 8 are left to the parent alone; other keys reach the
+		// scroll step only while the picture holds focus.
+		if ((w==picture) && (status!=-5) && (keyCode!=8) && (status!=-6))
+		{
+			// Key code 1 scrolls by half the picture width and 6 by minus half, so a 176 pixel
+			// wide picture moves 88 pixels per press.
+			if (keyCode==1)
+				picture.scrollBy(picture.getFixedBounds().getWidth()>>1);
+			else
+			if (keyCode==6)
+				picture.scrollBy(-(picture.getFixedBounds().getWidth()>>1));
+		}
+    	
+		return w;
+	}
+
+	public final void paint(Graphics g) {
+		// Render the background
+		super.paint(g);
+
+		// draw the scrolling image
+		if (picture!=null)
+			picture.paint(g);
+	}
+}
