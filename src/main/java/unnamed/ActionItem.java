@@ -29,7 +29,7 @@ public class ActionItem extends TextItem {
 			// Both loads share one try: if the icon fails, the content image is not attempted and
 			// stays null.
 			icon2 = Image.createImage("/mnitem.gif");	
-			content = Image.createImage(GameView.instance.resources.getString(this.text));
+			content = Image.createImage(GameView.instance.resources.getImagePath(this.text));
 		}
 		catch (Exception e) { }
 	}
@@ -39,7 +39,7 @@ public class ActionItem extends TextItem {
 		
 		try {
 			// On a failed load the previous content image is kept.
-			content = Image.createImage(GameView.instance.resources.getString(this.text));
+			content = Image.createImage(GameView.instance.resources.getImagePath(this.text));
 		}
 		catch (Exception e) { }
 	}

@@ -191,7 +191,7 @@ public final class Board {
     while (i >= 0){
       if ((unit = this.units[i]).pathIndex >= 0 && offsetX <= unit.pos.x && unit.pos.x <= leftX && offsetY <= unit.pos.y
           && unit.pos.y <= rightY && maxY < unit.pos.y && this.game.isClear(unit.pos)) {
-        dist = Geometry.distanceSq(position, unit.pos);
+        dist = Geometry.squaredDistance(position, unit.pos);
         if (minDistance > dist) {
           minDistance = dist;
           maxY = unit.pos.y;
@@ -216,7 +216,7 @@ public final class Board {
     int i = this.units.length - 1;
     while (i >= 0){
       if ((unit = this.units[i]).pathIndex >= 0 && minX <= unit.pos.x && unit.pos.x <= maxX && minY <= unit.pos.y
-          && unit.pos.y <= maxY && Geometry.distanceSq(position, unit.pos) <= 2304 && this.game.isClear(unit.pos)) {
+          && unit.pos.y <= maxY && Geometry.squaredDistance(position, unit.pos) <= 2304 && this.game.isClear(unit.pos)) {
         units.addElement(unit);
       }
       i--;

@@ -26,7 +26,7 @@ public final class BonusEffect extends Effect
             Point point = this.board.path[pathIndex];
             coinSprite = new AnimatedSprite(point, Image.createImage("/bonus.png"), 16);
             label = new TextSprite(new Point(point.x, point.y - 10),
-                    "+" + String.valueOf(5), this.board.game.font);
+                    "+" + String.valueOf(5), this.board.canvas.numberFont);
             this.board.addOverlay(coinSprite);
             this.board.addOverlay(label);
         }
@@ -43,9 +43,8 @@ public final class BonusEffect extends Effect
             if(time % 2 == 0)
             {
                 board.addBonusPoints();
-                // Steps 16 path points at a time. A start that is not aligned can step past
-                // stopIndex, but it can also go below 0 and throw.
-                pathIndex -= 16;
+                // Steps 16 path points at a time; the last step stops at stopIndex.
+                pathIndex = Math.max(pathIndex - 16, stopIndex);
                 Point nextPoint = this.board.path[pathIndex];
                 coinSprite.position = nextPoint;
                 // Updates the label's shared Point in place, while the coin is given the path

@@ -23,13 +23,13 @@ public final class Button extends Widget {
     	// attempted and stay null, and paint skips them.
     	try {
 	    	if ((left!=null) && (left.length()>0))
-	    		this.left = Image.createImage(GameView.instance.resources.getString(left));
+	    		this.left = Image.createImage(GameView.instance.resources.getImagePath(left));
 	    	
 	    	if ((center!=null) && (center.length()>0))
-	    		this.center = Image.createImage(GameView.instance.resources.getString(center));
+	    		this.center = Image.createImage(GameView.instance.resources.getImagePath(center));
 	    	
 	    	if ((right!=null) && (right.length()>0))
-	    		this.right = Image.createImage(GameView.instance.resources.getString(right));
+	    		this.right = Image.createImage(GameView.instance.resources.getImagePath(right));
     	}
     	catch (Exception e) { }
     	
@@ -43,11 +43,11 @@ public final class Button extends Widget {
     	int rx = x - owner.getFixedBounds().left;
     	int ry = y - owner.getFixedBounds().top;    	    	
     	
-    	if (bounds.contains(rx, ry))
+    	if (area.contains(rx, ry))
     	{
     		// Example: width 220 gives thirds of round(73.26) = 73, so an offset of 150 yields key
     		// 2 and status -7. Offset 219 gives 219/73 = 3 and falls through to 0.
-    		int key = (int)((rx-bounds.left)/Geometry.round(bounds.getWidth()*0.333f));
+    		int key = (int)((rx-area.left)/Geometry.round(area.getWidth()*0.333f));
     		
     		if (key==0)
     			return -6;
@@ -78,18 +78,18 @@ public final class Button extends Widget {
     public final void paint(Graphics g) {
     	super.paint(g);
     	
-    	Point p = bounds.getOrigin();
+    	Point p = area.getCenter();
     	// Every image sits with its bottom 2 pixels above the bar's bottom; the side images are
     	// also kept 5 pixels in from their edges.
-    	int x = p.x, y = bounds.getBottom()-2;
+    	int x = p.x, y = area.getBottom()-2;
 
     	if (left!=null)
-    		g.drawRegion(left, 0, 0, left.getWidth(), left.getHeight(), 0, bounds.left+inset, y, Graphics.LEFT | Graphics.BOTTOM);
+    		g.drawRegion(left, 0, 0, left.getWidth(), left.getHeight(), 0, area.left+inset, y, Graphics.LEFT | Graphics.BOTTOM);
     		
     	if (center!=null)
     		g.drawRegion(center, 0, 0, center.getWidth(), center.getHeight(), 0, x, y, Graphics.HCENTER | Graphics.BOTTOM);
     	
     	if (right!=null)
-    		g.drawRegion(right, 0, 0, right.getWidth(), right.getHeight(), 0, bounds.getRight()-inset, y, Graphics.RIGHT | Graphics.BOTTOM);
+    		g.drawRegion(right, 0, 0, right.getWidth(), right.getHeight(), 0, area.getRight()-inset, y, Graphics.RIGHT | Graphics.BOTTOM);
     }
 }

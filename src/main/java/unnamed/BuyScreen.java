@@ -19,9 +19,9 @@ public final class BuyScreen extends PageScreen {
 
 		try {
 
-			int w = this.viewport.getWidth();
-			int l = this.viewport.getCenter().x - (w >> 1);
-			int t = this.viewport.getCenter().y - 80;
+			int w = this.area.getWidth();
+			int l = this.area.getCenter().x - (w >> 1);
+			int t = this.area.getCenter().y - 80;
 
 			// options
 			this.dialog2 = new ListScreen(this, new Rect(l, t, w, 160), 0, 10, null);
@@ -31,13 +31,13 @@ public final class BuyScreen extends PageScreen {
 			try {
 				ScrollList menuList = this.dialog2.getList();
 
-				Image buyTitle = Image.createImage(GameView.instance.resources.get("buy1000.menu"));
+				Image buyTitle = Image.createImage(GameView.instance.resources.getImagePath("buy1000.menu"));
 					menuList.setItemHeight(24);
-					menuList.addItem(new ImageItem("continue", Image.createImage(GameView.instance.resources.get("continue.menu")), 0xff000000, null, null));
+					menuList.addItem(new ImageItem("continue", Image.createImage(GameView.instance.resources.getImagePath("continue.menu")), 0xff000000, null, null));
 					menuList.addItem(new ImageItem("buybomb", buyTitle, 0xff000000, Image.createImage("/sbombtype.gif"), new Rect(0, 0, 16, 16)));
 					menuList.addItem(new ImageItem("buyfire", buyTitle, 0xff000000, Image.createImage("/sfire.gif"), new Rect(0, 0, 16, 16)));
 					menuList.addItem(new ImageItem("buylighting", buyTitle, 0xff000000, Image.createImage("/slighting.gif"), new Rect(0, 0, 16, 16)));
-					menuList.addItem(new ImageItem("back", Image.createImage(GameView.instance.resources.get("back2menu.menu")), 0xff000000, null, null));
+					menuList.addItem(new ImageItem("back", Image.createImage(GameView.instance.resources.getImagePath("back2menu.menu")), 0xff000000, null, null));
 				
 				menuList.reset();
 
@@ -141,7 +141,7 @@ public final class BuyScreen extends PageScreen {
 	
 	public Widget pointerPressed(int x, int y) {
 		if (this.gameView.isInBoard(x, y)){
-			this.gameView.queueShot(x);				
+			this.gameView.setCursorX(x);				
 		}else{
 			if (this.gameView.isInLeftZone(x, y)){
 				this.gameView.fireQueued();
@@ -156,7 +156,7 @@ public final class BuyScreen extends PageScreen {
 
 	public Widget pointerDragged(int x, int y) {
 		if (this.gameView.isInBoard(x, y))
-			this.gameView.queueShot(x);
+			this.gameView.setCursorX(x);
 		return this;
 	}
 	
@@ -215,7 +215,7 @@ public final class BuyScreen extends PageScreen {
 				if (result == -5 || result == -6){
 					// The shot type stored as userData by showBuyDialog is bought on yes.
 					int shotType = ((Integer) overlay.userData).intValue();
-					this.gameView.purchase(shotType);
+					this.gameView.queueShot(shotType);
 					this.clearOverlay();
 				} else if (result == -7){
 					this.clearOverlay();
@@ -229,7 +229,7 @@ public final class BuyScreen extends PageScreen {
 	 * Every purchase costs 1000 coins; with fewer a failure dialog is shown instead.
 	 */
 	private void showBuyDialog(int shotType) {
-		int coins = this.gameView.getCoins();
+		int coins = this.gameView.getTotal();
 		if (coins >= 1000){
 
 			ConfirmDialog alert = this.game.createDialogAt("confirm_be", this, 120, "buy1000.confirm", "yes", null, "no");

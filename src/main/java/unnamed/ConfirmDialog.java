@@ -1,5 +1,5 @@
 /*
- * Overlay that stacks a scrolling picture and a three-image button bar, and passes presses on the
+ * AnimatedContainer that stacks a scrolling picture and a three-image button bar, and passes presses on the
  * bar to the owner through onOverlayEvent, with status -6, -5 or -7 wrapped as an Integer.
  * Keyboard input arrives through hitTest and pointer releases through pointerReleased; both always
  * return the dialog itself.
@@ -34,18 +34,18 @@ public final class ConfirmDialog extends AnimatedContainer {
 		try {
 			// The picture fills the dialog less a 10 pixel margin on every side, so the bar covers
 			// its lower part: a 200 by 150 dialog gives a 180 by 130 picture and a bar at y 110.
-			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getString(image)),
-					new Rect(margin, margin, this.bounds.getWidth()-(margin << 1), this.bounds.getHeight()-(margin << 1)));
+			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getImagePath(image)),
+					new Rect(margin, margin, this.area.getWidth()-(margin << 1), this.area.getHeight()-(margin << 1)));
 		}
 		catch (Exception e) { }
 		
 		// The bar's owner is the screen, not the dialog, so buttonAt removes the screen origin
 		// while pointerReleased first removes the dialog's own.
-		list = new Button(screen, new Rect(margin, this.bounds.getHeight() - 30 - margin, this.bounds.getWidth() - (margin << 1), 30), leftImage, centerImage, rightImage);
+		list = new Button(screen, new Rect(margin, this.area.getHeight() - 30 - margin, this.area.getWidth() - (margin << 1), 30), leftImage, centerImage, rightImage);
 		
 		// add widgets on the screen 
-		addWidget(picture, true);
-		addWidget(list);
+		addActiveChild(picture, true);
+		addChild(list);
 	}
 	
     public final Widget hitTest(int status, int keyCode) {    	
@@ -68,10 +68,10 @@ public final class ConfirmDialog extends AnimatedContainer {
     	Widget w = super.pointerReleased(x, y);
     	
     	// convert global to local coordinates
-		x -= bounds.left;
+		x -= area.left;
 		// The shift to dialog-local coordinates comes after super.pointerReleased, so the parent
 		// still sees the original point.
-		y -= bounds.top;
+		y -= area.top;
     	
     	// if the focus is inside the list
 		if (w==list)

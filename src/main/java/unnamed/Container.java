@@ -70,13 +70,13 @@ public class Container extends Widget
     public Widget pointerPressed(final int x, final int y) {
         // Children's areas are in this container's local coordinates, so the point is shifted by
         // this container's origin before testing.
-        final int localX = x - this.area.x;
-        final int localY = y - this.area.y;
+        final int localX = x - this.area.left;
+        final int localY = y - this.area.top;
         for (int i = this.children.size() - 1; i >= 0; --i) {
             final Widget widget;
             // Only the first child that contains the point, searching from the top, gets the
             // event; if it returns null, no other child is tried.
-            if ((widget = (Widget)this.children.elementAt(i)).getArea().contains(localX, localY)) {
+            if ((widget = (Widget)this.children.elementAt(i)).getBounds().contains(localX, localY)) {
                 return widget.pointerPressed(localX, localY);
             }
         }
@@ -85,11 +85,11 @@ public class Container extends Widget
     
     @Override
     public Widget pointerDragged(final int x, final int y) {
-        final int localX = x - this.area.x;
-        final int localY = y - this.area.y;
+        final int localX = x - this.area.left;
+        final int localY = y - this.area.top;
         for (int i = this.children.size() - 1; i >= 0; --i) {
             final Widget widget;
-            if ((widget = (Widget)this.children.elementAt(i)).getArea().contains(localX, localY)) {
+            if ((widget = (Widget)this.children.elementAt(i)).getBounds().contains(localX, localY)) {
                 return widget.pointerDragged(localX, localY);
             }
         }
@@ -98,11 +98,11 @@ public class Container extends Widget
     
     @Override
     public Widget pointerHeld(final int x, final int y) {
-        final int localX = x - this.area.x;
-        final int localY = y - this.area.y;
+        final int localX = x - this.area.left;
+        final int localY = y - this.area.top;
         for (int i = this.children.size() - 1; i >= 0; --i) {
             final Widget widget;
-            if ((widget = (Widget)this.children.elementAt(i)).getArea().contains(localX, localY)) {
+            if ((widget = (Widget)this.children.elementAt(i)).getBounds().contains(localX, localY)) {
                 return widget.pointerHeld(localX, localY);
             }
         }
@@ -111,11 +111,11 @@ public class Container extends Widget
     
     @Override
     public Widget pointerReleased(final int x, final int y) {
-        final int localX = x - this.area.x;
-        final int localY = y - this.area.y;
+        final int localX = x - this.area.left;
+        final int localY = y - this.area.top;
         for (int i = this.children.size() - 1; i >= 0; --i) {
             final Widget widget;
-            if ((widget = (Widget)this.children.elementAt(i)).getArea().contains(localX, localY)) {
+            if ((widget = (Widget)this.children.elementAt(i)).getBounds().contains(localX, localY)) {
                 return widget.pointerReleased(localX, localY);
             }
         }
@@ -129,7 +129,7 @@ public class Container extends Widget
         // it is restored afterwards.
         final int translateX = graphics.getTranslateX();
         final int translateY = graphics.getTranslateY();
-        graphics.translate(this.area.x, this.area.y);
+        graphics.translate(this.area.left, this.area.top);
         for (int size = this.children.size(), i = 0; i < size; ++i) {
             final Object element;
             // Hidden children are skipped; they still receive pointer events, because the pointer

@@ -26,8 +26,8 @@ public final class Cursor {
 	}
 
 	/** 커서 아래 시작점 (유닛 생성 위치) */
-	public final Cell2 getAnchor() {
-		// Returns a new Cell2 each call, 8 px below the cursor, so holders don't share it.
-		return new Cell2(this.posX, this.posY + 8);
+	public final Point getAnchor() {
+		// Returns a new Point each call, 8 px below the cursor, so holders don't share it.
+		return new Point(this.posX, this.posY + 8);
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Base for level effects: state starts at 1 and onUpdate does nothing, so subclasses supply any
+ * Base for level effects: state starts at 1 and update does nothing, so subclasses supply any
  * per-update behavior.
  */
 package unnamed;
@@ -19,5 +19,5 @@ public class Effect {
 	 * 
 	 * @param ets Elapsed time passed in by the caller
 	 */
-	public void onUpdate(int ets) { };	
+	public void update(int ets) { };	
 }

@@ -5,32 +5,35 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import start.firestone.GameCanvas;
+import start.firestone.GameView;
 
 // Container for a set of background tiles
-public class GameBoard extends Panel
+public class GameBoard extends Screen
 {
-	protected int levelNumber;		// Current level
+	protected int level;		// Current level
 	protected int ticks;			// Time counter to track ellapsed time
-	private int baseTicks;			// Number of ticks in previous levels
-	protected GameCanvas canvas;			// Canvas reference
-	protected Tile[] tiles;			// List of background tiles
+	protected int elapsed;			// Points earned in this level
+	private int baseStars;			// Stars saved in the other levels
+	protected byte phase;			// 0 playing, 1 stones at the end or all waves cleared, 2 lost, 3 won
+	protected Vector effects = new Vector();	// Effects updated on every tick
+	protected GameView canvas;			// Canvas reference
+	protected Tile[] cells;			// List of background tiles
 	protected int rows, cols;		// Dimensions in rows and columns
 	private Image backgroundImage;	// Image file for the background
 	private Image intersectImage;	// Image file for impassible points
 	private Point[] intersections;		// List of intersections (impassible)
 	private Image fireImage;		// Image file for fireballs
-	private Sprite[] fireballs;			// List of fireballs as initialized for use
+	private AnimatedSprite[] fireballs;			// List of fireballs as initialized for use
 	
 	// Constructor for GameBoard class
-	public GameBoard(GameCanvas canvas)
+	public GameBoard(GameView canvas)
 	{
-		super(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()));
+		super(null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()));
 		this.canvas = canvas;
 	}
 	
 	// Reset the game board to its original initialized state
-	public boolean load(XmlNode root)
+	public boolean load(LevelData root)
 	{
 		// Any exception, such as a missing image, a bad number or too few cells, leaves this
 		// false. Fields assigned before the failure keep their new values.
@@ -49,37 +52,37 @@ public class GameBoard extends Panel
 			// Tick count starts at zero
 			ticks = 0;
 			
-			// Remember ticks from previous levels
-			baseTicks = canvas.getTicksBefore(levelNumber);
+			// Remember the stars of the other levels
+			baseStars = canvas.getStarsExcluding(level);
 			
 			//
 			// Read background tile IDs from XML file
 			//
 			
-			XmlNode bgNode = root.find("bg",
+			LevelData bgNode = root.getNode("bg",
 										new int[] {1} );
 			
 			// Get level size in rows and columns
-			rows = Integer.parseInt( (String)((XmlNode)bgNode).attributes.get("rows") );
-			cols = Integer.parseInt( (String)((XmlNode)bgNode).attributes.get("cols") );
+			rows = Integer.parseInt( (String)((LevelData)bgNode).attributes.get("rows") );
+			cols = Integer.parseInt( (String)((LevelData)bgNode).attributes.get("cols") );
 			
 			// Get total size as well
 			int size = rows * cols;
 			// The pattern must supply at least rows * cols cells, or elementAt throws and loading
 			// fails.
-			tiles = new Tile[size];
+			cells = new Tile[size];
 			
 			// Create a new vector with initial fireballs
 			Vector fireballs = new Vector();
 			
 			// Get background node which contains the pattern
-			XmlNode backgroundNode = (XmlNode)((XmlNode)bgNode).children.get(0);
+			LevelData backgroundNode = (LevelData)((LevelData)bgNode).children.getItem(0);
 			
 			// Convert from one-dimensional decription into rows
-			String string = TextUtil.replace(backgroundNode.text, '\t', '\n');
+			String string = StringUtil.removeWhitespace(backgroundNode.text, '\t', '\n');
 			
 			// Split string at cell delimiters
-			Vector rows = TextUtil.split(string, '|');
+			Vector rows = StringUtil.splitToVector(string, '|');
 			
 			// Build level background from within each row
 			for (int t = 0; t < size; t++)
@@ -88,7 +91,7 @@ public class GameBoard extends Panel
 				String id = (String)rows.elementAt(t);
 				
 				// Get id, separated into two components by comma
-				int[] ids = TextUtil.splitInts(id, ',');
+				int[] ids = StringUtil.parseIntArray(id, ',');
 				
 				Tile tile = new Tile(ids[0], ids[1]);
 				
@@ -96,30 +99,30 @@ public class GameBoard extends Panel
 				if (tile.index == 2)
 				{
 					// Index 2 marks a fireball. Its cell stays null and a sprite is centred in the
-					// 32-pixel cell instead, e.g. t = 13 with cols = 6 gives column 1, row 2,
-					// centre (48, 80).
+					// 20-pixel cell instead, e.g. t = 13 with cols = 6 gives column 1, row 2,
+					// centre (30, 50).
 					int x = t % cols;		// Grid column
 					int y = t / cols;		// Grid row
-					int w = 32;	// Grid unit
+					int w = 20;	// Grid unit
 					
 					// Add a new fireball to the list
-					fireballs.addElement(new Sprite(new Point(x * w + (w >> 1),
-							y * w + (w >> 1)), fireImage, 32));
+					fireballs.addElement(new AnimatedSprite(new Point(x * w + (w >> 1),
+							y * w + (w >> 1)), fireImage, 20));
 					
 					// Make sure we erase it from the list
-					tiles[t] = null;
+					cells[t] = null;
 				}
 				else	// Otherwise simply initialize as normal
 				{
-					tiles[t] = tile;
+					cells[t] = tile;
 				}
 			}
 			
 			// If we have any fireballs, copy them into the array
 			if (fireballs.size() > 0)
 			{
-				// Stays null when the level has no fireballs; paintRound tests for that.
-				this.fireballs = new Sprite[fireballs.size()];
+				// Stays null when the level has no fireballs; paint tests for that.
+				this.fireballs = new AnimatedSprite[fireballs.size()];
 				fireballs.copyInto(this.fireballs);
 			}
 			
@@ -128,23 +131,23 @@ public class GameBoard extends Panel
 			//
 			
 			// Initialize the reference point to the center of the upper left tile
-			int refx = bounds.x + (32 >> 1);
+			int refx = area.left + (20 >> 1);
 			// Points are stored as cell centres offset by the board origin, e.g. grid (2, 1) with
-			// bounds at (0, 0) becomes (80, 48).
-			int refy = bounds.y + (32 >> 1);
+			// bounds at (0, 0) becomes (50, 30).
+			int refy = area.top + (20 >> 1);
 			
-			XmlNode impassibleNode = root.find("intersect",
+			LevelData impassibleNode = root.getNode("intersect",
 											new int[] {1} );
 			
 			// Get background node which contains the pattern
-			XmlNode backgroundIntersectNode = (XmlNode)((XmlNode)impassibleNode).children.get(0);
+			LevelData backgroundIntersectNode = (LevelData)((LevelData)impassibleNode).children.getItem(0);
 			
 			// Convert from one-dimensional decription into rows
-			string = TextUtil.replace(backgroundIntersectNode.text, '\t',
+			string = StringUtil.removeWhitespace(backgroundIntersectNode.text, '\t',
 					'\n');
 			
 			// Split string at cell delimiters
-			rows = TextUtil.split(string, '|');
+			rows = StringUtil.splitToVector(string, '|');
 			
 			// Build level background
 			int numIntersects = rows.size();
@@ -159,13 +162,13 @@ public class GameBoard extends Panel
 				String id = (String)rows.elementAt(t);
 				
 				// Create a new point
-				Point point = TextUtil.parsePoint(id);
+				Point point = StringUtil.parseIntPair(id);
 				
 				// Scale up by the tile size and add impassible point to the list
-				intersections[t] = new Point(point.x * 32 + refx, point.y * 32 + refy);
+				intersections[t] = new Point(point.x * 20 + refx, point.y * 20 + refy);
 				
 				// Clear the background tile under the impassible point
-				tiles[cols * point.y + point.x] = null; 
+				cells[cols * point.y + point.x] = null; 
 			}
 			
 			// If we've made it this far, loading succeeded
@@ -185,24 +188,66 @@ public class GameBoard extends Panel
 		return ticks;
 	}
 	
-	// Get total number of ticks till this point
-	public final int getTotalTicks()
+	// Get the points of this level, saved as its stars when it is won
+	public final int getStars()
 	{
-		// Includes ticks from earlier levels, read once when the level loads.
-		return ticks + baseTicks;
+		return elapsed;
 	}
 	
-	// Advance the level timer
-	public final void advanceTicks()
+	// Get total number of points till this point
+	public final int getTotal()
 	{
-		// Five ticks per call; queueShot spends them in blocks of 1000.
-		ticks += 5;
+		// Includes the stars of the other levels, read once when the level loads.
+		return elapsed + baseStars;
+	}
+	
+	// Add the points of one bonus step
+	public final void addBonusPoints()
+	{
+		// Five points per call; queueShot spends them in blocks of 1000.
+		elapsed += 5;
 	}
 	
 	// Get the level index
-	public final int getLevelNumber()
+	public final int getLevel()
 	{
-		return levelNumber;
+		return level;
+	}
+	
+	// Get the phase of the level
+	public final byte getResult()
+	{
+		return phase;
+	}
+	
+	// Set the phase of the level
+	public void setState(byte phase)
+	{
+		this.phase = phase;
+	}
+	
+	// Count a tick and update every effect; effects that end (state 2) are dropped
+	public void tick()
+	{
+		ticks++;
+		
+		// Effects add and remove effects while they update, so go over a copy
+		Effect[] current = new Effect[effects.size()];
+		effects.copyInto(current);
+		
+		for (int t = 0; t < current.length; t++)
+		{
+			// Skip an effect that an earlier one has removed
+			if (effects.contains(current[t]))
+			{
+				current[t].update(ticks);
+				
+				if (current[t].state == 2)
+				{
+					effects.removeElement(current[t]);
+				}
+			}
+		}
 	}
 	
 	//
@@ -210,27 +255,27 @@ public class GameBoard extends Panel
 	//
 	
 	// Return tile index on which the specified point lies
-	public final int tileIndexAt(Point point)
+	public final int cellIndexOf(Point point)
 	{
 		// Get zero-based column index
-		int column = (point.x - bounds.x) / 32;
-		int row = (point.y - bounds.y) / 32;
-		// Row-major index of the 32-pixel cell, e.g. offset (70, 40) with cols 10 gives column 2,
-		// row 1, index 12. Offsets from -31 to -1 truncate to 0, like small positive ones.
+		int column = (point.x - area.left) / 20;
+		int row = (point.y - area.top) / 20;
+		// Row-major index of the 20-pixel cell, e.g. offset (50, 30) with cols 10 gives column 2,
+		// row 1, index 12. Offsets from -19 to -1 truncate to 0, like small positive ones.
 		int index = row * cols + column;
 		
 		return index;
 	}
 	
 	// Snap the coordinate to the nearest grid location
-	public final Point snapToTile(Point point)
+	public final Point snapToCell(Point point)
 	{
-		int gridx = (point.x - bounds.x) / 32;
-		int gridy = (point.y - bounds.y) / 32;
+		int gridx = (point.x - area.left) / 20;
+		int gridy = (point.y - area.top) / 20;
 		
-		// Result is relative to the board origin, not the screen: offset (70, 40) snaps to (64,
-		// 32).
-		return new Point(gridx << 5, gridy << 5);
+		// Result is relative to the board origin, not the screen: offset (50, 30) snaps to (40,
+		// 20).
+		return new Point(gridx * 20, gridy * 20);
 	}
 	
 	// Return if the specified point is clear of impassibles
@@ -242,14 +287,14 @@ public class GameBoard extends Panel
 			return true;
 		}
 		
-		int deltaX = 32;
-		int deltaY = 32;
+		int deltaX = 20;
+		int deltaY = 20;
 		
 		for (int t = intersections.length - 1; t >= 0; t--)
 		{
 			Point intersect = intersections[t];
 			
-			// Blocks an open 32-pixel half-width box around each centre. A point exactly 32 away
+			// Blocks an open 20-pixel half-width box around each centre. A point exactly 20 away
 			// on either axis is clear.
 			if (intersect.x - deltaX < point.x && point.x < intersect.x + deltaX &&
 				intersect.y - deltaY < point.y && point.y < intersect.y + deltaY)
@@ -266,12 +311,12 @@ public class GameBoard extends Panel
 	//
 	
 	// Paints the background tiles into the specified Graphics object
-	public void paintRound(Graphics g2d)
+	public void paint(Graphics g2d)
 	{
 		if (backgroundImage != null)
 		{
-			int rx = bounds.x;
-			int ry = bounds.y;
+			int rx = area.left;
+			int ry = area.top;
 			
 			// Paint the scenary by iteration through rows and columns
 			for (int y = 0, z = 0; y < rows; y++)
@@ -280,29 +325,29 @@ public class GameBoard extends Panel
 				
 				for (int x = 0; x < cols; x++)
 				{
-					Tile tile = tiles[z + x];
+					Tile tile = cells[z + x];
 					
 					// Cells cleared for fireballs or intersections are null and skipped, as are
 					// negative indices.
 					if (tile != null && tile.index >= 0)
 					{
-						// The tile index selects a 32-pixel column in the background strip.
+						// The tile index selects a 20-pixel column in the background strip.
 						g2d.drawRegion(backgroundImage,
-								tile.index * 32, 0,	// Start of block
-								32, 32,		// Block size
+								tile.index * 20, 0,	// Start of block
+								20, 20,		// Block size
 								tile.transform,
 								rx, ry, Graphics.TOP | Graphics.LEFT);
 					}
 					
 					// Shift block horizontally
-					rx += 32;
+					rx += 20;
 				}
 				
 				// Reset x position to horizontal reference
-				rx = bounds.x;
+				rx = area.left;
 				
 				// Shift the block vertically to next row
-				ry += 32;
+				ry += 20;
 			}
 		}
 		
@@ -312,16 +357,16 @@ public class GameBoard extends Panel
 			int t = fireballs.length - 1;
 			for (; t >= 0; t--)
 			{
-				Sprite fireball = fireballs[t];
-				fireball.paint(g2d);
+				AnimatedSprite fireball = fireballs[t];
+				fireball.draw(g2d);
 				// Animation advances only when painting: once per paint call, after drawing.
-				fireball.animate();
+				fireball.advanceFrame();
 			}
 		}
 	}
 	
 	// Paints the impassible points into the specified Graphics object
-	public final void paintIntersections(Graphics g2d)
+	public final void paintIntersects(Graphics g2d)
 	{
 		if (intersections == null)
 		{

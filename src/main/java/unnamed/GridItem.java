@@ -30,7 +30,7 @@ public class GridItem
             // The icon is drawn centred on a point half a line above the cell centre (anchor 3 is
             // HCENTER|VCENTER).
             final int iconY = centerY - (textRenderer.getLineHeight() >> 1);
-            graphics.drawRegion(this.icon, this.iconBounds.x, this.iconBounds.y, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, centerX, iconY, 3);
+            graphics.drawRegion(this.icon, this.iconBounds.left, this.iconBounds.top, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, centerX, iconY, 3);
             textY = iconY + (this.iconBounds.getHeight() >> 1);
         }
         else {

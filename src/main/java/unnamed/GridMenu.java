@@ -17,7 +17,7 @@ public final class GridMenu extends Widget
     private int columnsCount;
     private int rowsCount;
     private int scrollY;
-    private Cell2 lastPoint;
+    private Point lastPoint;
     private int pressedIndex;
     private Indicator attached;
     
@@ -46,8 +46,8 @@ public final class GridMenu extends Widget
     @Override
     public final void reset() {
         this.selectedIndex = 0;
-        this.scrollY = this.area.y + this.verticalPadding;
-        this.lastPoint = new Cell2();
+        this.scrollY = this.area.top + this.verticalPadding;
+        this.lastPoint = new Point();
         this.pressedIndex = -1;
     }
     
@@ -56,11 +56,11 @@ public final class GridMenu extends Widget
     }
     
     public final Rect getViewBounds() {
-        return new Rect(this.area.x + this.horizontalPadding, this.area.y + this.verticalPadding, this.area.getWidth() - 2 * this.horizontalPadding, this.area.getHeight() - 2 * this.verticalPadding);
+        return new Rect(this.area.left + this.horizontalPadding, this.area.top + this.verticalPadding, this.area.getWidth() - 2 * this.horizontalPadding, this.area.getHeight() - 2 * this.verticalPadding);
     }
     
     public final Rect getItemsBounds() {
-        return new Rect(this.area.x + this.horizontalPadding, this.scrollY, this.area.getWidth() - 2 * this.horizontalPadding, this.rowsCount * this.rowHeight);
+        return new Rect(this.area.left + this.horizontalPadding, this.scrollY, this.area.getWidth() - 2 * this.horizontalPadding, this.rowsCount * this.rowHeight);
     }
     
     // The arguments are ignored; both paddings become 20.
@@ -74,8 +74,8 @@ public final class GridMenu extends Widget
     public final void setAttached(final Indicator attached) {
         this.attached = attached;
         if (this.attached != null) {
-            this.attached.getArea().setSize(this.cellWidth);
-            this.attached.getArea().setSize(this.rowHeight);
+            this.attached.getBounds().setWidth(this.cellWidth);
+            this.attached.getBounds().setHeight(this.rowHeight);
         }
     }
     
@@ -84,8 +84,8 @@ public final class GridMenu extends Widget
         this.cellWidth = 40;
         this.rowHeight = 40;
         if (this.attached != null) {
-            this.attached.getArea().setSize(this.cellWidth);
-            this.attached.getArea().setSize(this.rowHeight);
+            this.attached.getBounds().setWidth(this.cellWidth);
+            this.attached.getBounds().setHeight(this.rowHeight);
         }
         // Integer division; an area narrower than one cell plus padding gives zero columns, and
         // later divisions by columnsCount would then fail.
@@ -148,8 +148,8 @@ public final class GridMenu extends Widget
         this.lastPoint.y = y;
         // Only the left, right and top limits are checked; the index check below rejects points
         // past the last item.
-        if (this.area.x + this.horizontalPadding < x && x < this.area.getRight() - this.horizontalPadding && this.scrollY < y) {
-            final int offsetX = x - (this.area.x + this.horizontalPadding);
+        if (this.area.left + this.horizontalPadding < x && x < this.area.getRight() - this.horizontalPadding && this.scrollY < y) {
+            final int offsetX = x - (this.area.left + this.horizontalPadding);
             final int offsetY = y - this.scrollY;
             final int column = offsetX / this.cellWidth;
             final int row = offsetY / this.rowHeight;
@@ -187,8 +187,8 @@ public final class GridMenu extends Widget
     
     @Override
     public final Widget pointerReleased(final int x, final int y) {
-        if (this.area.x + this.horizontalPadding < x && x < this.area.getRight() - this.horizontalPadding && this.scrollY < y) {
-            final int offsetX = x - (this.area.x + this.horizontalPadding);
+        if (this.area.left + this.horizontalPadding < x && x < this.area.getRight() - this.horizontalPadding && this.scrollY < y) {
+            final int offsetX = x - (this.area.left + this.horizontalPadding);
             final int offsetY = y - this.scrollY;
             final int column = offsetX / this.cellWidth;
             final int row = offsetY / this.rowHeight;
@@ -222,7 +222,7 @@ public final class GridMenu extends Widget
             this.scrollBy(targetY - this.scrollY);
             return;
         }
-        this.scrollBy(this.area.y + this.verticalPadding - this.scrollY);
+        this.scrollBy(this.area.top + this.verticalPadding - this.scrollY);
     }
     
     private void scrollBy(final int delta) {
@@ -233,8 +233,8 @@ public final class GridMenu extends Widget
         }
         this.scrollY += delta;
         // Clamps scrolling so the first row cannot move below the top padding.
-        if (this.scrollY > this.area.y + this.verticalPadding) {
-            this.scrollY = this.area.y + this.verticalPadding;
+        if (this.scrollY > this.area.top + this.verticalPadding) {
+            this.scrollY = this.area.top + this.verticalPadding;
         }
         else if (this.rowsCount * this.rowHeight > this.area.getHeight() - 2 * this.rowHeight && this.scrollY + this.rowsCount * this.rowHeight < this.area.getBottom() - this.verticalPadding) {
             this.scrollY = this.area.getBottom() - this.verticalPadding - this.rowsCount * this.rowHeight;
@@ -252,17 +252,17 @@ public final class GridMenu extends Widget
         final int clipY = graphics.getClipY();
         final int clipWidth = graphics.getClipWidth();
         final int clipHeight = graphics.getClipHeight();
-        graphics.setClip(this.area.x, this.area.y, this.area.getWidth(), this.area.getHeight());
-        int cellX = this.area.x + this.horizontalPadding;
+        graphics.setClip(this.area.left, this.area.top, this.area.getWidth(), this.area.getHeight());
+        int cellX = this.area.left + this.horizontalPadding;
         final int bottom = this.area.getBottom();
         // start with the first row that is at least partly visible
-        final int firstRow = (this.area.y - this.scrollY) / this.rowHeight;
+        final int firstRow = (this.area.top - this.scrollY) / this.rowHeight;
         final int firstIndex = firstRow * this.columnsCount;
         int cellY = this.scrollY + firstRow * this.rowHeight;
         final int size = this.items.size();
         for (int index = firstIndex; index < size; ++index) {
             if (index != firstIndex && index % this.columnsCount == 0) {
-                cellX = this.area.x + this.horizontalPadding;
+                cellX = this.area.left + this.horizontalPadding;
                 // Stops once a row would start at or below the bottom of the area.
                 if ((cellY += this.rowHeight) >= bottom) {
                     break;
@@ -273,7 +273,7 @@ public final class GridMenu extends Widget
             if (this.pressedIndex < 0 && index == this.selectedIndex) {
                 gridItem.paint(graphics, this.font, cellX, cellY, this.cellWidth, this.rowHeight);
                 if (this.attached != null) {
-                    this.attached.getArea().setPosition(cellX, cellY);
+                    this.attached.getBounds().moveTo(cellX, cellY);
                     this.attached.paint(graphics);
                 }
             }
@@ -285,7 +285,7 @@ public final class GridMenu extends Widget
             }
             cellX += this.cellWidth;
         }
-        graphics.setClip(this.area.x, this.area.y, this.area.getWidth(), this.area.getHeight());
+        graphics.setClip(this.area.left, this.area.top, this.area.getWidth(), this.area.getHeight());
         this.scroller.drawThumb(graphics);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }

@@ -21,9 +21,9 @@ public final class HudLevelScreen extends LevelScreen {
 		try {
 			// If any icon fails, the rest are skipped and left null, and paint will then throw on
 			// the null image.
-			this.pointIcon = Image.createImage(GameView.instance.resources.get("point"));
-			this.levelIcon = Image.createImage(GameView.instance.resources.get("level"));
-			this.menuIcon = Image.createImage(GameView.instance.resources.get("menu"));
+			this.pointIcon = Image.createImage(GameView.instance.resources.getImagePath("point"));
+			this.levelIcon = Image.createImage(GameView.instance.resources.getImagePath("level"));
+			this.menuIcon = Image.createImage(GameView.instance.resources.getImagePath("menu"));
 		} catch (Exception e) {
 		}
 	}
@@ -46,30 +46,30 @@ public final class HudLevelScreen extends LevelScreen {
 		int boardW = this.cols * 20;
 		// The bottom row of 20 px is left out so it falls within the control zones below.
 		int boardH = this.rows * 20 - 20;  // 마지막 한 줄 제외
-		return this.display.left < x && x < this.display.left + boardW
-				&& this.display.top < y && y < this.display.top + boardH;
+		return this.area.left < x && x < this.area.left + boardW
+				&& this.area.top < y && y < this.area.top + boardH;
 	}
 
 	/** 주어진 좌표가 좌측 컨트롤 영역 내에 있는지 */
 	public final boolean isInLeftZone(int x, int y) {
 		// The control strip is split into thirds. The middle third, which holds the progress
 		// gauge, is in neither zone.
-		int w = this.display.getWidth() / 3;
-		int left = this.display.left;
+		int w = this.area.getWidth() / 3;
+		int left = this.area.left;
 		int right = left + w;
-		int top = this.display.top + this.rows * 20 - 20;
-		int bottom = this.display.getBottom();
+		int top = this.area.top + this.rows * 20 - 20;
+		int bottom = this.area.getBottom();
 		// All bounds are exclusive, so a touch exactly on an edge is in no zone.
 		return left < x && x < right && top < y && y < bottom;
 	}
 
 	/** 주어진 좌표가 우측 컨트롤 영역 내에 있는지 */
 	public final boolean isInRightZone(int x, int y) {
-		int w = this.display.getWidth() / 3;
-		int left = this.display.left + w * 2;
+		int w = this.area.getWidth() / 3;
+		int left = this.area.left + w * 2;
 		int right = left + w;
-		int top = this.display.top + this.rows * 20 - 20;
-		int bottom = this.display.getBottom();
+		int top = this.area.top + this.rows * 20 - 20;
+		int bottom = this.area.getBottom();
 		return left < x && x < right && top < y && y < bottom;
 	}
 
@@ -81,21 +81,21 @@ public final class HudLevelScreen extends LevelScreen {
 		// 레벨 번호 (좌측 상단)
 		g.drawRegion(this.levelIcon, 0, 0, this.levelIcon.getWidth(), this.levelIcon.getHeight(), 0, 4, 0, 20);
 		int xPoint = 4 + this.levelIcon.getWidth();
-		this.canvas.font.drawString(g, String.valueOf(this.level), xPoint, 0);
+		this.canvas.numberFont.drawText(g, String.valueOf(this.level), xPoint, 0);
 
 		// 점수 (우측 상단)
 		String score = String.valueOf(this.getTotal());
-		y = this.display.getRight() - 4;
+		y = this.area.getRight() - 4;
 		// The score is right-anchored at right minus 4 px, and the point icon is placed just left
 		// of it.
-		this.canvas.font.drawString(g, score, y, 0, 8);
-		y -= this.canvas.font.stringWidth(score);
+		this.canvas.numberFont.drawTextAligned(g, score, y, 0, 8);
+		y -= this.canvas.numberFont.measureWidth(score);
 		g.drawRegion(this.pointIcon, 0, 0, this.pointIcon.getWidth(), this.pointIcon.getHeight(), 0, y, 0, 24);
 
 		// 하단 바 배경
 		y = 0;
 		int barY = this.rows * 20;
-		int barEndX = this.display.getRight();
+		int barEndX = this.area.getRight();
 		// Tiles the footer from x=0 until the right edge is reached. A do-while always draws at
 		// least one tile.
 		do {
@@ -108,17 +108,17 @@ public final class HudLevelScreen extends LevelScreen {
 		y = barY;
 		int queueCount = this.pendingShots.size();
 		String nextNum = String.valueOf(queueCount);
-		this.canvas.font.drawString(g, nextNum, 4, y, 4);
+		this.canvas.numberFont.drawTextAligned(g, nextNum, 4, y, 4);
 		if (queueCount > 0) {
 			// 숫자 옆에 첫 대기 아이템 표시
-			int numEndX = this.canvas.font.stringWidth(nextNum);
+			int numEndX = this.canvas.numberFont.measureWidth(nextNum);
 			int imgX = numEndX + 8;
 			int kind = ((Integer)this.pendingShots.elementAt(0)).intValue();
-			this.drawStone(g, new Stone(null, 0, 0, 0, new Cell2(imgX + 8, y + 8), kind));
+			this.drawStone(g, new Stone(null, 0, 0, 0, new Point(imgX + 8, y + 8), kind));
 		}
 
 		// 웨이브 진행 게이지 (중앙)
-		int thirdW = this.display.getWidth() / 3;
+		int thirdW = this.area.getWidth() / 3;
 		y = barY;
 		int segW = 6;
 		int segStart = thirdW;

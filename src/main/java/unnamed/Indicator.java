@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Graphics;
 
 // Base class for anything that has bounds and can be painted
 public class Indicator {
-	protected Rect bounds;
+	protected Rect area;
 
 	/**
 	 * Construct a new item
 	 * @param bounds Bounding rectangle
 	 */
 	public Indicator(Rect bounds) {
-		this.bounds = bounds;
+		this.area = bounds;
 	}
 	
 	/**
@@ -24,14 +24,14 @@ public class Indicator {
 	 * @return Handler to the item bounding rectangle
 	 */
 	public Rect getBounds() {
-		return bounds;
+		return area;
 	}
 	
 	/** Get the item bounds; subclasses cannot override this one */
 	public final Rect getFixedBounds() {
 		// Being final, this always returns the stored rectangle even when a subclass overrides
 		// getBounds; Button.buttonAt reads the owner's origin through it.
-		return bounds;
+		return area;
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class Indicator {
 	 * @return Internal content bounds
 	 */
 	public Rect getDisplayBounds() {
-		return bounds;
+		return area;
 	}
 
 	/** Render the item to the provided graphics object */	

@@ -14,8 +14,8 @@ public final class InstructionScreen extends TextScreen {
 		
 		try{
 			
-			this.backButton = new Button(this, new Rect(0, this.viewport.getHeight()-30, this.viewport.getWidth(), 30), null, null, "back");
-			this.initText("instruction.title", this.backButton, "/bg.jpg", "instruction.note");
+			this.backButton = new Button(this, new Rect(0, this.area.getHeight()-30, this.area.getWidth(), 30), null, null, "back");
+			this.setup("instruction.title", this.backButton, "/bg.jpg", "instruction.note");
 			
 		}catch (Exception e){}
 		
@@ -34,7 +34,7 @@ public final class InstructionScreen extends TextScreen {
 	public Widget pointerReleased(int x, int y) {
 		Widget target = super.pointerReleased(x, y);
 		if (target == this.backButton){
-			int key = this.backButton.getKeyAt(x, y);
+			int key = this.backButton.buttonAt(x, y);
 			if (key == -7)
 				this.game.state = 3;
 		}

@@ -12,7 +12,7 @@ import start.firestone.GameView;
  */
 public class LevelBase extends GameBoard {
 
-	public Cell2[] path;
+	public Point[] path;
 	public Vector waves;
 	private Sprite[] overlays;
 	public Image explodeImage;
@@ -30,7 +30,7 @@ public class LevelBase extends GameBoard {
 	private Image targetImage;
 
 	private boolean advanceAllowed;  // 타겟 강조 표시 여부
-	private Cell2 endPoint;          // 경로 끝 위치
+	private Point endPoint;          // 경로 끝 위치
 	private int idleTicks;
 
 	public LevelBase(GameView view) {
@@ -106,26 +106,26 @@ public class LevelBase extends GameBoard {
 
 		// "|"로 구분된 경로점 파싱
 		Vector wpStrs = StringUtil.splitToVector(pathStr, '|');
-		Cell2 prev = StringUtil.parseIntPair((String)wpStrs.elementAt(0));
+		Point prev = StringUtil.parseIntPair((String)wpStrs.elementAt(0));
 
-		int xOffset = this.display.left + 10;
-		int yOffset = this.display.top + 10;
+		int xOffset = this.area.left + 10;
+		int yOffset = this.area.top + 10;
 		Vector steps = new Vector();
 
 		int i = 1;
 		int total = wpStrs.size();
 		while (i < total) {
-			Cell2 next = StringUtil.parseIntPair((String)wpStrs.elementAt(i));
+			Point next = StringUtil.parseIntPair((String)wpStrs.elementAt(i));
 			addPathSteps(steps, prev, next, xOffset, yOffset);
 			prev = next;
 			i++;
 		}
 
-		this.path = new Cell2[steps.size()];
+		this.path = new Point[steps.size()];
 		steps.copyInto(this.path);
 
 		// 경로 끝점을 endPoint로 저장하고 해당 셀을 비워 둠
-		Cell2 end = this.path[this.path.length - 1];
+		Point end = this.path[this.path.length - 1];
 		this.endPoint = this.snapToCell(end);
 		int endIdx = this.cellIndexOf(end);
 		// The cell under the path end is cleared, so the target there stays empty.
@@ -133,10 +133,10 @@ public class LevelBase extends GameBoard {
 	}
 
 	/** 두 wp 사이의 모든 경로 단계 추가 (픽셀 좌표) */
-	private static void addPathSteps(Vector path, Cell2 from, Cell2 to, int xOff, int yOff) {
+	private static void addPathSteps(Vector path, Point from, Point to, int xOff, int yOff) {
 		// Grid cells are 20 px, offset 10 px into the display, which gives cell centres.
-		Cell2 p1 = new Cell2(from.x * 20 + xOff, from.y * 20 + yOff);
-		Cell2 p2 = new Cell2(to.x * 20 + xOff, to.y * 20 + yOff);
+		Point p1 = new Point(from.x * 20 + xOff, from.y * 20 + yOff);
+		Point p2 = new Point(to.x * 20 + xOff, to.y * 20 + yOff);
 
 		int dx = p2.x - p1.x;
 		int dy = p2.y - p1.y;
@@ -146,12 +146,12 @@ public class LevelBase extends GameBoard {
 		if (dx != 0) {
 			int step = dx > 0 ? 1 : -1;
 			for (int i = 0; i < (dx > 0 ? dx : -dx); i++) {
-				path.addElement(new Cell2(p1.x + i * step, p1.y));
+				path.addElement(new Point(p1.x + i * step, p1.y));
 			}
 		} else if (dy != 0) {
 			int step = dy > 0 ? 1 : -1;
 			for (int i = 0; i < (dy > 0 ? dy : -dy); i++) {
-				path.addElement(new Cell2(p1.x, p1.y + i * step));
+				path.addElement(new Point(p1.x, p1.y + i * step));
 			}
 		}
 	}
@@ -245,7 +245,7 @@ public class LevelBase extends GameBoard {
 		wave.units = new Stone[remaining.size()];
 		remaining.copyInto(wave.units);
 		// A wave that is now empty leaves lastIndex at -1.
-		wave.cursor.lastIndex = wave.units.length - 1;
+		wave.cursor.columnIndex = wave.units.length - 1;
 
 		// 제거한 유닛 개수 * 3 만큼 추가
 		int seconds = stones.size() * 3;
@@ -257,7 +257,7 @@ public class LevelBase extends GameBoard {
 			finishWave(wave, bonus);
 		}
 
-		GameView.soundPlayer.play("/explode.wav", (byte)2);
+		GameView.soundPlayer.requestPlay("/explode.wav", (byte)2);
 	}
 
 	/** 오버레이 스프라이트 추가 */

@@ -48,9 +48,9 @@ public class LevelScreen extends LevelBase {
 			ok = super.load(root.getNode("round", new int[]{1}));
 
 			// 커서 위치: 보드 하단 중앙
-			int boardHalf = (this.display.getRight() - this.display.left) / 2;
+			int boardHalf = (this.area.getRight() - this.area.left) / 2;
 			int boardH = this.rows * 20;
-			this.cursor = new Cursor(boardHalf, this.display.top + boardH - 20);
+			this.cursor = new Cursor(boardHalf, this.area.top + boardH - 20);
 		} catch (Exception e) {
 			// Any failure while reading or parsing still falls through to prepareShot and the
 			// ticker, so the screen is built even when this returns false.
@@ -167,10 +167,10 @@ public class LevelScreen extends LevelBase {
 	/** 커서 X 위치 설정 - 보드 경계 내에서만 */
 	public final void setCursorX(int x) {
 		// Clamps to left..getRight(), with both ends included.
-		if (this.display.left > x) {
-			this.cursor.setX(this.display.left);
-		} else if (x > this.display.getRight()) {
-			this.cursor.setX(this.display.getRight());
+		if (this.area.left > x) {
+			this.cursor.setX(this.area.left);
+		} else if (x > this.area.getRight()) {
+			this.cursor.setX(this.area.getRight());
 		} else {
 			this.cursor.setX(x);
 		}
@@ -219,7 +219,7 @@ public class LevelScreen extends LevelBase {
 				int frameH = this.lightImage.getHeight();
 				int y = this.shot.pos.y - frameH;
 				// Tiles upward from the shot until a tile would lie fully above display.top.
-				while (y + frameH > this.display.top) {
+				while (y + frameH > this.area.top) {
 					g.drawRegion(this.lightImage, 0, 0, this.lightImage.getWidth(), frameH, frame, this.shot.pos.x, y, 17);
 					y -= frameH;
 				}

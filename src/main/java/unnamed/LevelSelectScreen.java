@@ -22,12 +22,12 @@ extends   PageScreen
 
     try
     {
-      backButton = new Button(this, new Rect(0, Viewport.getHeight() - 30, Viewport.getWidth(), 30), "select", null, "back");
+      backButton = new Button(this, new Rect(0, area.getHeight() - 30, area.getWidth(), 30), "select", null, "back");
       setBackground((String) null, "/bg.jpg");
 
       levelIcon = Image.createImage("/level.gif");
 
-      levelGrid = new GridMenu(new Rect(0, 0, Viewport.getWidth(), Viewport.getHeight() - backButton.getBounds().getHeight()), game.numberFont);
+      levelGrid = new GridMenu(new Rect(0, 0, area.getWidth(), area.getHeight() - backButton.getBounds().getHeight()), game.numberFont);
       levelGrid.setAttached(new TiledImage(new Rect(0, 0, 40, 40), "/level_select.png"));
       levelGrid.setCellSize(40, 40);
       levelGrid.setPadding(20, 20);
@@ -44,10 +44,10 @@ extends   PageScreen
         String s = null;
         if (i <= lvls) s = String.valueOf(i + 1);
         LevelItem item = new LevelItem(s);
-        item.image = levelIcon;
-                  if (i < lvls)      item.region = new Rect(2 * width, 0, width, height);
-        else if (i == lvls)          item.region = new Rect(width, 0, width, height);
-                  else               item.region = new Rect(0, 0, width, height);
+        item.icon = levelIcon;
+                  if (i < lvls)      item.iconBounds = new Rect(2 * width, 0, width, height);
+        else if (i == lvls)          item.iconBounds = new Rect(width, 0, width, height);
+                  else               item.iconBounds = new Rect(0, 0, width, height);
         levelGrid.addItem(item);
       }
     }
@@ -56,7 +56,7 @@ extends   PageScreen
     }
 
     addActiveChild(levelGrid, true);
-    setOverlay(backButton);
+    addChild(backButton);
   }
 
    /**
@@ -94,7 +94,7 @@ extends   PageScreen
      }
      else if (w == backButton)
      {
-       int rc = backButton.handleClick(x, y);
+       int rc = backButton.buttonAt(x, y);
 
        if (rc == -7)
        {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Overlay that hosts a ScrollList and reports the chosen index to its owner screen.
+ * AnimatedContainer that hosts a ScrollList and reports the chosen index to its owner screen.
  */
 public final class ListScreen extends AnimatedContainer
 {
@@ -17,7 +17,7 @@ public final class ListScreen extends AnimatedContainer
 	private ListScreen(Screen parent, String name, Rect bounds, int padding, int topMargin, VietnameseFont textRenderer)
 	{
 		super(parent, null, bounds);
-		list = new ScrollList(new Rect(padding, topMargin, viewport.getWidth() - 2 * padding, viewport.getHeight() - 2 * topMargin), textRenderer);
+		list = new ScrollList(new Rect(padding, topMargin, area.getWidth() - 2 * padding, area.getHeight() - 2 * topMargin), textRenderer);
 		list.reset();
 		addActiveChild(list, true);
 	}

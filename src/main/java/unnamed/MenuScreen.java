@@ -10,7 +10,7 @@ extends   PageScreen
    public MenuScreen(GameView _g, String _n, Rect r)
    {
      super(_g, _n, r);
-     menuList = new ScrollList(new Rect(0, 15, Viewport.getWidth(), Viewport.getHeight() - 15), game.numberFont);
+     menuList = new ScrollList(new Rect(0, 15, area.getWidth(), area.getHeight() - 15), game.numberFont);
 
      // add menu list
      addActiveChild(menuList, true);
@@ -22,7 +22,7 @@ extends   PageScreen
    {
      super.setBackground(key, value);
      // The list starts just below the title: 40 pixels with a title image, 15 without.
-     menuList.getBounds().y = getFrameDelay();
+     menuList.getBounds().top = getFrameDelay();
      menuList.reset();
    }
 

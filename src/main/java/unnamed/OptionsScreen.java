@@ -21,10 +21,10 @@ public final class  OptionsScreen extends PageScreen {
 			this.setBackground((String)null, "/bg.jpg");
 			
 			
-			int top = (this.viewport.getHeight()>>1) + 10;
+			int top = (this.area.getHeight()>>1) + 10;
 			this.background3 = Image.createImage("/firestone.gif");
 			
-			this.menu = new ScrollList(new Rect(0, top, this.viewport.getWidth(), this.viewport.getHeight()-top), this.game.numberFont);
+			this.menu = new ScrollList(new Rect(0, top, this.area.getWidth(), this.area.getHeight()-top), this.game.numberFont);
 			this.menu.reset();
 
 			ScrollList menuList = this.menu;
@@ -99,8 +99,8 @@ public final class  OptionsScreen extends PageScreen {
 	
 	public void paint(Graphics g) {
 		super.paint(g);
-		int cx = this.viewport.getWidth()>>1;
-		int cy = this.viewport.getHeight()>>1;
+		int cx = this.area.getWidth()>>1;
+		int cy = this.area.getHeight()>>1;
 		g.drawRegion(this.background3, 0, 0, this.background3.getWidth(), this.background3.getHeight(), 0, cx, cy, Graphics.BOTTOM|Graphics.HCENTER);
 	}
 	

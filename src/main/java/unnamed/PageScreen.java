@@ -15,7 +15,7 @@ extends   Screen
 
   private int frameDelay;
 
-  private Overlay dialog;
+  private AnimatedContainer dialog;
 
   public PageScreen(GameView _g, String _n, Rect r)
   {
@@ -67,7 +67,7 @@ extends   Screen
 
     if (file2 != null && file2.length() > 0)
     {
-      background = new TiledImage(Viewport, file2);
+      background = new TiledImage(area, file2);
     }
   }
 
@@ -86,7 +86,7 @@ extends   Screen
     // background2 stays null if loading failed, and drawRegion would then throw.
     if (backgroundPath != null && backgroundPath.length() > 0)
     {
-      final int x = Viewport.getWidth() >> 1;
+      final int x = area.getWidth() >> 1;
       final int y = 20; 
       g.drawRegion(background2, 0, 0, background2.getWidth(), background2.getHeight(), 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Rect with exclusive right and bottom edges computed from x, y, width and height.
  */
-public final class Rect extends Bounds
+public final class Rect
 {
     public int left;
     public int top;
@@ -64,6 +64,11 @@ public final class Rect extends Bounds
     public final void setWidth(int newWidth)
     {
         right = left + newWidth;
+    }
+
+    public final void setHeight(int newHeight)
+    {
+        bottom = top + newHeight;
     }
 
     public final boolean contains(int x, int y)

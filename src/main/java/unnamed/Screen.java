@@ -14,9 +14,7 @@ public class Screen extends Container implements Runnable
 	public Screen(String name, Rect bounds)
 	{
 		super(name, bounds);
-		// This compares the width of the bounds with the viewport height, not with the bounds
-		// height.
-		scrollable = bounds.getWidth() < viewport.getHeight();
+		scrollable = bounds.getWidth() < area.getHeight();
 		needsRepaint = true;
 	}
 

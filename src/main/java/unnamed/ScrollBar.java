@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Thin vertical indicator whose geometry comes from the owner's item and view bounds.
  */
-public final class ScrollBar extends Component
+public final class ScrollBar extends Indicator
 {
 	private int thumbY;
 	private int thumbHeight;
@@ -14,7 +14,7 @@ public final class ScrollBar extends Component
 
 	public ScrollBar(Widget widget)
 	{
-		super(widget.getViewport());
+		super(widget.getBounds());
 		this.owner = widget;
 		thumbY = 0;
 		thumbHeight = 2;
@@ -34,8 +34,8 @@ public final class ScrollBar extends Component
 		visible = true;
 		// Maps list pixels to track pixels. For example, a 100 px track, 400 px of items and a 100
 		// px view gives scale 0.25 and a thumb 25 px high.
-		float scale = (float) this.viewport.getHeight() / totalHeight;
-		thumbY = this.viewport.top + Geometry.round(scale * (region.top - targetBounds.top));
+		float scale = (float) this.area.getHeight() / totalHeight;
+		thumbY = this.area.top + Geometry.round(scale * (region.top - targetBounds.top));
 		thumbHeight = Geometry.round(scale * region.getHeight());
 		// A minimum 2 px thumb stays visible, and it is shifted up by half its height to stay
 		// centred.
@@ -53,6 +53,6 @@ public final class ScrollBar extends Component
 			return;
 		}
 		g.setColor(0xffffff);
-		g.fillRect(viewport.getRight() - 2 - 2, thumbY, 2, thumbHeight);
+		g.fillRect(area.getRight() - 2 - 2, thumbY, 2, thumbHeight);
 	}
 }

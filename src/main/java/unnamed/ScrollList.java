@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Vertical list of TextItem rows drawn inside the viewport, scrolled by scrollY, which is the
+ * Vertical list of TextItem rows drawn inside the area, scrolled by scrollY, which is the
  * screen y of the first row.
  */
 public final class ScrollList extends Widget
@@ -28,7 +28,7 @@ public final class ScrollList extends Widget
 	}
 	
 	/**
-	 * Items are one column wide, so itemWidth is the viewport width minus padding on both sides.
+	 * Items are one column wide, so itemWidth is the area width minus padding on both sides.
 	 */
 	private ScrollList(Rect bounds, TextRenderer textRenderer, int itemHeight)
 	{
@@ -37,7 +37,7 @@ public final class ScrollList extends Widget
 		padding = 4;
 		topMargin = 4;
 		this.itemHeight = itemHeight;
-		this.itemWidth = viewport.getWidth() - (padding << 1);
+		this.itemWidth = area.getWidth() - (padding << 1);
 		items = new Vector();
 		scrollBar = new ScrollBar(this);
 	}
@@ -45,8 +45,8 @@ public final class ScrollList extends Widget
 	public final void reset()
 	{
 		selectedIndex = 0;
-		// scrollY at viewport.top + topMargin puts the first row at the top edge of the view area.
-		scrollY = viewport.top + topMargin;
+		// scrollY at area.top + topMargin puts the first row at the top edge of the view area.
+		scrollY = area.top + topMargin;
 		pointerStart = new Point();
 		pressedIndex = -1;
 	}
@@ -63,22 +63,28 @@ public final class ScrollList extends Widget
 
 	public final Rect getViewBounds()
 	{
-		return new Rect(viewport.left + padding, viewport.top + topMargin, viewport.getWidth() - 2 * padding, viewport.getHeight() - 2 * topMargin);
+		return new Rect(area.left + padding, area.top + topMargin, area.getWidth() - 2 * padding, area.getHeight() - 2 * topMargin);
 	}
 
 	public final Rect getItemsBounds()
 	{
-		return new Rect(viewport.left + padding, scrollY, viewport.getWidth() - 2 * padding, items.size() * itemHeight);
+		return new Rect(area.left + padding, scrollY, area.getWidth() - 2 * padding, items.size() * itemHeight);
 	}
 	
 	public final void setItemHeight(int height)
 	{
 		// The argument is ignored; the height is always set to 24.
 		itemHeight = 24;
-		itemWidth = viewport.getWidth() - (padding << 1);
+		itemWidth = area.getWidth() - (padding << 1);
 		updateScrollPosition();
 	}
 	
+	public final void clear()
+	{
+		items.removeAllElements();
+		reset();
+	}
+
 	public final int addItem(TextItem item)
 	{
 		items.addElement(item);
@@ -139,10 +145,10 @@ public final class ScrollList extends Widget
 	{
 		pointerStart.x = x;
 		pointerStart.y = y;
-		if (viewport.left + padding < x && x < viewport.getRight() - padding &&
+		if (area.left + padding < x && x < area.getRight() - padding &&
 			scrollY < y)
 		{
-			int localX = x - (viewport.left + padding);
+			int localX = x - (area.left + padding);
 			int localY = y - scrollY;
 			// Because itemWidth spans the whole row, column is 0 for any x inside the bounds, and
 			// index equals row. For example, with itemHeight 32 and localY 70, the row is 2.
@@ -184,10 +190,10 @@ public final class ScrollList extends Widget
 
 	public final Widget pointerReleased(int x, int y)
 	{
-		if (viewport.left + padding < x && x < viewport.getRight() - padding &&
+		if (area.left + padding < x && x < area.getRight() - padding &&
 			scrollY < y)
 		{
-			int localX = x - (viewport.left + padding);
+			int localX = x - (area.left + padding);
 			int localY = y - scrollY;
 			int column = localX / itemWidth;
 			int row = localY / itemHeight;
@@ -207,26 +213,26 @@ public final class ScrollList extends Widget
 		int selected = selectedIndex;
 		// visibleHalfRows is half the number of whole rows that fit. The selection stays centred
 		// unless it is near either end of the list.
-		float visibleRows = (float) (viewport.getHeight() - (topMargin << 1)) / itemHeight;
+		float visibleRows = (float) (area.getHeight() - (topMargin << 1)) / itemHeight;
 		int visibleHalfRows = (int) visibleRows >> 1;
 		if (selected >= visibleHalfRows)
 		{
 			if (selected < itemCount - visibleHalfRows)
 			{
-				// Puts the top of the selected row at the viewport's vertical centre.
-				int scrollTop = viewport.getCenter().y - selected * itemHeight;
+				// Puts the top of the selected row at the area's vertical centre.
+				int scrollTop = area.getCenter().y - selected * itemHeight;
 				scrollBy(scrollTop - scrollY);
 			}
 			else
 			{
 				// Near the end, the list is aligned so its last row sits at the bottom margin.
-				int scrollTop = viewport.getBottom() - topMargin - itemCount * itemHeight;
+				int scrollTop = area.getBottom() - topMargin - itemCount * itemHeight;
 				scrollBy(scrollTop - scrollY);
 			}
 		}
 		else
 		{
-			int scrollTop = viewport.top + topMargin;
+			int scrollTop = area.top + topMargin;
 			scrollBy(scrollTop - scrollY);
 		}
 	}
@@ -236,24 +242,24 @@ public final class ScrollList extends Widget
 		int itemCount = items.size();
 		// When all rows fit, scrollY is left untouched and only the scrollbar is refreshed, which
 		// hides it.
-		if (itemCount * itemHeight <= viewport.getHeight() - 2 * topMargin) 
+		if (itemCount * itemHeight <= area.getHeight() - 2 * topMargin) 
 		{
 			scrollBar.updateThumb();
 			return;
 		}
 		scrollY += dy;
 		// Clamp so the first row never moves below the top margin.
-		if (scrollY > viewport.top + topMargin)
+		if (scrollY > area.top + topMargin)
 		{
-			scrollY = viewport.top + topMargin;
+			scrollY = area.top + topMargin;
 		}
 		else
 		{
-			if (itemCount * itemHeight > viewport.getHeight() - 2 * itemHeight &&
-				scrollY + itemCount * itemHeight < viewport.getBottom() - topMargin)
+			if (itemCount * itemHeight > area.getHeight() - 2 * itemHeight &&
+				scrollY + itemCount * itemHeight < area.getBottom() - topMargin)
 			{
 				// Clamp so the last row never moves above the bottom margin.
-				scrollY = viewport.getBottom() - topMargin - itemCount * itemHeight;
+				scrollY = area.getBottom() - topMargin - itemCount * itemHeight;
 			}
 		}
 		scrollBar.updateThumb();
@@ -270,13 +276,13 @@ public final class ScrollList extends Widget
 		int lastClipY = g.getClipY();
 		int lastClipW = g.getClipWidth();
 		int lastClipH = g.getClipHeight();
-		g.setClip(viewport.left, viewport.top, viewport.getWidth(), viewport.getHeight());
-		int drawX = viewport.left + padding;
+		g.setClip(area.left, area.top, area.getWidth(), area.getHeight());
+		int drawX = area.left + padding;
 		int drawY = scrollY;
-		int drawBottom = viewport.getBottom();
-		// Skip rows above the viewport. For example, scrollY = top - 70 with itemHeight 32 gives
+		int drawBottom = area.getBottom();
+		// Skip rows above the area. For example, scrollY = top - 70 with itemHeight 32 gives
 		// firstVisible 2, so drawing starts at top - 6.
-		int firstVisible = (viewport.top - drawY) / itemHeight;
+		int firstVisible = (area.top - drawY) / itemHeight;
 		drawY += firstVisible * itemHeight;
 		int itemCount = items.size();
 		for (int i = firstVisible; i < itemCount; ++i)
@@ -297,7 +303,7 @@ public final class ScrollList extends Widget
 				item.paintContent(g, textRenderer, drawX, drawY, itemWidth, itemHeight, true);
 			}
 			drawY += itemHeight;
-			// Rows below the viewport are not drawn.
+			// Rows below the area are not drawn.
 			if (drawY >= drawBottom)
 			{
 				break;
@@ -305,7 +311,7 @@ public final class ScrollList extends Widget
 		}
 		// The clip is reset in case an item's paint changed it, then the caller's clip is
 		// restored.
-		g.setClip(viewport.left, viewport.top, viewport.getWidth(), viewport.getHeight());
+		g.setClip(area.left, area.top, area.getWidth(), area.getHeight());
 		scrollBar.drawThumb(g);
 		g.setClip(lastClipX, lastClipY, lastClipW, lastClipH);
 	}

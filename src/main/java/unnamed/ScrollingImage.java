@@ -9,42 +9,42 @@ public final class ScrollingImage extends Widget implements Runnable
     private int offsetY;
     private boolean dragging;
     private ScrollBar scroller;
-    private Cell2 lastPoint;
+    private Point lastPoint;
     private Image image;
     
     public ScrollingImage(final Image image, final Rect rect) {
         super(rect);
-        // offsetY is the screen y of the image top; it is never greater than area.y.
-        this.offsetY = super.area.y;
+        // offsetY is the screen y of the image top; it is never greater than area.top.
+        this.offsetY = super.area.top;
         this.dragging = false;
         this.image = image;
         this.scroller = new ScrollBar(this);
-        this.lastPoint = new Cell2();
+        this.lastPoint = new Point();
     }
     
     public final Rect getViewBounds() {
-        return new Rect(super.area.x, super.area.y, super.area.getWidth(), super.area.getHeight());
+        return new Rect(super.area.left, super.area.top, super.area.getWidth(), super.area.getHeight());
     }
     
-    public final Rect getImageBounds() {
-        return new Rect(super.area.x, this.offsetY, super.area.getWidth(), this.image.getHeight());
+    public final Rect getItemsBounds() {
+        return new Rect(super.area.left, this.offsetY, super.area.getWidth(), this.image.getHeight());
     }
     
     @Override
     public final void reset() {
-        this.offsetY = super.area.y;
+        this.offsetY = super.area.top;
         this.scroller.updateThumb();
     }
     
     public final void scrollBy(final int delta) {
         // An image shorter than the view stays pinned to the top.
         if (this.image.getHeight() < super.area.getHeight()) {
-            this.offsetY = super.area.y;
+            this.offsetY = super.area.top;
         }
         else {
             this.offsetY += delta;
-            if (this.offsetY > super.area.y) {
-                this.offsetY = super.area.y;
+            if (this.offsetY > super.area.top) {
+                this.offsetY = super.area.top;
             }
             else {
                 final int bottom = super.area.getBottom();
@@ -95,11 +95,11 @@ public final class ScrollingImage extends Widget implements Runnable
         final int clipY = graphics.getClipY();
         final int clipWidth = graphics.getClipWidth();
         final int clipHeight = graphics.getClipHeight();
-        graphics.setClip(super.area.x, super.area.y, width, super.area.getHeight());
+        graphics.setClip(super.area.left, super.area.top, width, super.area.getHeight());
         int shift;
         // A negative shift means the image has moved up; it becomes the source y offset. For
         // example, offsetY 10 pixels above the view gives source row 10.
-        if ((shift = this.offsetY - super.area.y) > 0) {
+        if ((shift = this.offsetY - super.area.top) > 0) {
             shift = 0;
         }
         final int imageWidth = this.image.getWidth();
@@ -114,7 +114,7 @@ public final class ScrollingImage extends Widget implements Runnable
         if (visibleHeight > super.area.getHeight()) {
             visibleHeight = super.area.getHeight();
         }
-        graphics.drawRegion(this.image, 0, -shift, imageWidth, visibleHeight, 0, super.area.x, super.area.y, 20);
+        graphics.drawRegion(this.image, 0, -shift, imageWidth, visibleHeight, 0, super.area.left, super.area.top, 20);
         this.scroller.drawThumb(graphics);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }

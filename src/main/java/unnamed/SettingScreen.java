@@ -17,8 +17,8 @@ public final class SettingScreen
     setBackground((String) null, "/bg.jpg");
 
     // add action button
-    backButton = new Button(this, new Rect(0, Viewport.getHeight() - 30, Viewport.getWidth(), 30), "select", null, "back");
-    setOverlay(backButton);
+    backButton = new Button(this, new Rect(0, area.getHeight() - 30, area.getWidth(), 30), "select", null, "back");
+    addChild(backButton);
   }
 
   public final Widget hitTest(int x, int y)
@@ -60,7 +60,7 @@ public final class SettingScreen
     }
     else if (w == backButton)
     {
-      int rc = backButton.handleClick(x, y);
+      int rc = backButton.buttonAt(x, y);
       if (rc == -6 || rc == -5)
       {
         applySetting();
@@ -110,7 +110,7 @@ public final class SettingScreen
     }
   }
 
-  public final void onOverlayEvent(Overlay overlay, Object data)
+  public final void onOverlayEvent(AnimatedContainer overlay, Object data)
   {
     if ("resetgame.confirm".equalsIgnoreCase(overlay.getName()))
     {

@@ -34,13 +34,13 @@ extends   PageScreen
 
   public final void paint(Graphics g)
   {
-    int x = Viewport.getWidth() >> 1;
-    int y = Viewport.getHeight() >> 1;
+    int x = area.getWidth() >> 1;
+    int y = area.getHeight() >> 1;
 
     if (ready)
     {
       g.setColor(0x000000);
-      g.fillRect(0, 0, Viewport.getWidth(), Viewport.getHeight());
+      g.fillRect(0, 0, area.getWidth(), area.getHeight());
       g.drawRegion(logo, 0, 0, logo.getWidth(), logo.getHeight(), 0, x, y, Graphics.BOTTOM | Graphics.HCENTER);
 
       y += 10;
@@ -50,14 +50,14 @@ extends   PageScreen
 
       // The bar width scales with progress; a 120-wide logo at 50% gives 60 pixels.
       offset = ((offset << 1) * loadPercent) / 100;
-      offset = Geometry.adjust(offset);
+      offset = Geometry.round(offset);
       g.setColor(0xFFCC00);
       g.fillRect(x - (logo.getWidth() >> 1), y, offset, 2);
     }
     else
     {
       g.setColor(0xFF802B);
-      g.fillRect(0, 0, Viewport.getWidth(), Viewport.getHeight());
+      g.fillRect(0, 0, area.getWidth(), area.getHeight());
       g.drawRegion(publisherLogo, 0, 0, publisherLogo.getWidth(), publisherLogo.getHeight(), 0, x, y, Graphics.VCENTER | Graphics.HCENTER);
     }
   }

@@ -20,8 +20,8 @@ public final class SplashScreen2 extends PageScreen {
 		try{
 			this.setBackground((String)null, "/bg.jpg");
 			
-			int w = this.viewport.getWidth();
-			int h = this.viewport.getHeight();
+			int w = this.area.getWidth();
+			int h = this.area.getHeight();
 			
 			this.logo = Image.createImage("/start.png");
 			Image nio = this.logo;
@@ -49,11 +49,11 @@ public final class SplashScreen2 extends PageScreen {
 				this.logo = Image.createRGBImage(rgba, w_img, h_img, true);
 			}
 						
-			this.backButton = new Button(this, new Rect(this.viewport.x, this.viewport.getBottom()-30, w, 30), null, null, "back");
+			this.backButton = new Button(this, new Rect(this.area.left, this.area.getBottom()-30, w, 30), null, null, "back");
 			this.addChild(this.backButton);
 			
 			// The note fills the space between the 50-pixel header and the 30-pixel back button.
-			this.noteView = new ScrollingImage(Image.createImage(GameView.instance.resources.get("about.note")), new Rect(0, 50, w, h-50-30));	
+			this.noteView = new ScrollingImage(Image.createImage(GameView.instance.resources.getImagePath("about.note")), new Rect(0, 50, w, h-50-30));	
 			this.addActiveChild(this.noteView, true);
 			this.noteView.reset();
 			
@@ -72,7 +72,7 @@ public final class SplashScreen2 extends PageScreen {
 	public Widget pointerReleased(int x, int y) {
 		Widget target = super.pointerReleased(x, y);
 		if (target == this.backButton){
-			int key = this.backButton.getKeyAt(x, y);
+			int key = this.backButton.buttonAt(x, y);
 			if (key == -7)
 				this.game.state = 3;
 		}

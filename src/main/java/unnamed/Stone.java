@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class Stone {
 
-	public Cell2 pos;
+	public Point pos;
 	public int pathIndex;
 	/**
 	 * Indexes stoneImages, so it must be 0..5.
@@ -18,7 +18,7 @@ public final class Stone {
 	public byte kind;        // 0: 일반, 1~4: 특수 아이템, 10: 불꽃, 11: 번개, 12: 폭탄
 	public Board wave;       // 소속 웨이브
 
-	public Stone(Board wave, int color, int frame, int pathIndex, Cell2 pos, int kind) {
+	public Stone(Board wave, int color, int frame, int pathIndex, Point pos, int kind) {
 		this.wave = wave;
 		this.pos = pos;
 		this.pathIndex = pathIndex;

@@ -19,7 +19,7 @@ public class StringUtil
 
   public final void setNodeProperty(Object value, int slot, String key)
   {
-    unnamed.Node node = (unnamed.Node) items.elementAt(slot);
+    unnamed.LevelData node = (unnamed.LevelData) items.elementAt(slot);
     if (key == "name")
     {
       node.name = (String) value;
@@ -30,11 +30,11 @@ public class StringUtil
     }
     else if (key == "contents")
     {
-      node.contents = (unnamed.StringUtil) value;
+      node.children = (unnamed.StringUtil) value;
     }
     else if (key == "value")
     {
-      node.value = (String) value;
+      node.text = (String) value;
     }
   }
 

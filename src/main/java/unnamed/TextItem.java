@@ -51,14 +51,14 @@ public class TextItem
                 // example, a 16-pixel icon takes 24 pixels.
                 final int iconSpace = this.iconBounds.getWidth() + (this.iconBounds.getWidth() >> 1);
                 final int iconX = x + (width - textRenderer.measureWidth(this.text) - iconSpace >> 1);
-                graphics.drawRegion(this.icon, this.iconBounds.x, this.iconBounds.y, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, iconX, centerY, 6);
+                graphics.drawRegion(this.icon, this.iconBounds.left, this.iconBounds.top, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, iconX, centerY, 6);
                 textX = iconX + iconSpace;
             }
             textRenderer.drawTextAligned(graphics, this.text, textX, centerY, 6);
             return;
         }
         if (this.icon != null) {
-            graphics.drawRegion(this.icon, this.iconBounds.x, this.iconBounds.y, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, x, centerY, 6);
+            graphics.drawRegion(this.icon, this.iconBounds.left, this.iconBounds.top, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, x, centerY, 6);
             x += this.iconBounds.getWidth() + (this.iconBounds.getWidth() >> 1);
         }
         textRenderer.drawTextAligned(graphics, this.text, x, centerY, 6);

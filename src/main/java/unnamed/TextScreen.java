@@ -27,13 +27,13 @@ public class TextScreen extends PageScreen {
 		try {			
 			// Height example: bounds 240 high, an offset of 40 and a 30 pixel toolbar give a
 			// picture at y 40 that is 170 high; with no toolbar it is 200 high.
-			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getString(imageName)),
-					new Rect(0, toffset, bounds.getWidth(), bounds.getHeight()-toffset-(toolbar==null ? 0 : toolbar.getFixedBounds().getHeight())));			
+			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getImagePath(imageName)),
+					new Rect(0, toffset, area.getWidth(), area.getHeight()-toffset-(toolbar==null ? 0 : toolbar.getFixedBounds().getHeight())));			
 		}
 		catch (Exception e) { }
 		
 		// add widget to the screen
-		addWidget(picture, true);
+		addActiveChild(picture, true);
 	}
 
 	public Widget hitTest(int status, int keyCode) {

@@ -23,8 +23,8 @@ public final class TiledImage extends Indicator
      */
     public final void paint(final Graphics graphics) {
         if (this.image != null) {
-            int x = this.area.x;
-            int y = this.area.y;
+            int x = this.area.left;
+            int y = this.area.top;
             final int width = this.image.getWidth();
             final int height = this.image.getHeight();
             // Tiles left to right and then down, starting a new row once x reaches the right edge;
@@ -32,7 +32,7 @@ public final class TiledImage extends Indicator
             while (y < this.area.getBottom()) {
                 graphics.drawRegion(this.image, 0, 0, width, height, 0, x, y, 20);
                 if ((x += width) >= this.area.getRight()) {
-                    x = this.area.x;
+                    x = this.area.left;
                     y += height;
                 }
             }

@@ -31,7 +31,7 @@ public final class ToggleItem extends ActionItem {
 		// load icons
 		try {
 			icon3 = Image.createImage("/arrow.gif");
-			content = Image.createImage(GameView.instance.resources.getString(this.text));
+			content = Image.createImage(GameView.instance.resources.getImagePath(this.text));
 		}
 		catch (Exception e) { }
 	}
@@ -42,7 +42,7 @@ public final class ToggleItem extends ActionItem {
 		try {
 			// Reloaded after super.setText so that this.text already holds the new key; a failed
 			// load keeps the old image.
-			content = Image.createImage(GameView.instance.resources.getString(this.text));
+			content = Image.createImage(GameView.instance.resources.getImagePath(this.text));
 		}
 		catch (Exception e) { }
 	}

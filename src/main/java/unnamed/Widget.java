@@ -31,6 +31,16 @@ public class Widget extends Indicator
         return this.name;
     }
     
+    // The part of the area that shows content; a scroll bar measures against it.
+    public Rect getViewBounds() {
+        return this.area;
+    }
+    
+    // The whole content, scrolled or not; by default the area itself.
+    public Rect getItemsBounds() {
+        return this.area;
+    }
+    
     // Handles a key event; returns the widget that consumed it, or null.
     public Widget hitTest(final int keyCode, final int gameAction) {
         return null;

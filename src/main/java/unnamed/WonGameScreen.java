@@ -1,7 +1,7 @@
 /*
  * Shows a fixed congratulation page: a picture inset 10 pixels inside the screen, above a 30 pixel
  * bar that has only a right image. Status -7 from a key, or a pointer release on the bar's right
- * third, sets GameState.state to 3. Both handlers return the screen itself whatever was hit.
+ * third, sets game.state to 3. Both handlers return the screen itself whatever was hit.
  */
 package unnamed;
 
@@ -25,16 +25,16 @@ public final class WonGameScreen extends PageScreen {
 		try {			
 			// Height is bottom minus offset minus 40. With top 0, bottom 320 and offset 40, the
 			// picture sits at y 50, is 240 high and ends at 290, where the bar starts.
-			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getString("congratulation.note")),
-					new Rect(this.bounds.left + 10, this.bounds.top + toffset+10, this.bounds.getWidth()-20, this.bounds.getBottom()-toffset-10-30));
+			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getImagePath("congratulation.note")),
+					new Rect(this.area.left + 10, this.area.top + toffset+10, this.area.getWidth()-20, this.area.getBottom()-toffset-10-30));
 		}
 		catch (Exception e) { }
 		
-		list = new Button(this, new Rect(this.bounds.left, this.bounds.getBottom()-30, this.bounds.getWidth(), 30), null, null, "home");
+		list = new Button(this, new Rect(this.area.left, this.area.getBottom()-30, this.area.getWidth(), 30), null, null, "home");
 		
 		// add widgets on the screen 
-		addWidget(picture, true);
-		addWidget(list);
+		addActiveChild(picture, true);
+		addChild(list);
     }
 
     public final Widget hitTest(int status, int keyCode) {    	
@@ -42,7 +42,7 @@ public final class WonGameScreen extends PageScreen {
 		
 		// right soft key returns to the menu
 		if (status==-7)
-			GameState.state = 3;
+			game.state = 3;
 		
 		return this;
     }
@@ -59,7 +59,7 @@ public final class WonGameScreen extends PageScreen {
 			// buttonAt subtracts the owner's origin itself, so the raw pointer coordinates are
 			// passed in; only the right third, -7, leads to a state change.
 			if (key==-7)
-				GameState.state = 3;
+				game.state = 3;
 		}
         
         return this;

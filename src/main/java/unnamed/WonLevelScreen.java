@@ -58,7 +58,7 @@ public final class WonLevelScreen extends MenuScreen {
     
     private void handleAction() {
 		// retrieve the menu item that is currently selected
-		TextItem ti = menuList.getSelected();
+		TextItem ti = menuList.getSelectedItem();
 		 
 		// The item name, not its caption, picks the branch; an unmatched name leaves GameState
 		// unchanged.
@@ -66,14 +66,14 @@ public final class WonLevelScreen extends MenuScreen {
 		{
 			// The level is incremented before the state change, so currentLevel already holds the
 			// next level when state becomes 5; replay sets 5 without advancing.
-			GameState.currentLevel++;
-			GameState.state = 5;
+			game.currentLevel++;
+			game.state = 5;
 		}
 		else
 		if ("replay".equals(ti.getName()))
-			GameState.state = 5;
+			game.state = 5;
 		else
 		if ("back".equals(ti.getName()))
-			GameState.state = 3;
+			game.state = 3;
     }
 }

@@ -182,7 +182,7 @@ extends   unnamed.BaseCanvas
   {
     if (currentScreen != null)
     {
-      currentScreen.routePointerDragged(x, y);
+      currentScreen.routePointerReleased(x, y);
     }
   }
 
@@ -190,15 +190,15 @@ extends   unnamed.BaseCanvas
   {
     if (currentScreen != null)
     {
-      currentScreen.routeBack(x, y);
+      currentScreen.routePointerDragged(x, y);
     }
   }
 
-  protected final void onPointerMoved(int x, int y)
+  protected final void onPointerTapped(int x, int y)
   {
     if (currentScreen != null)
     {
-      currentScreen.routePointerReleased(x, y);  
+      currentScreen.routeBack(x, y);
     }
   }
 

@@ -1,19 +1,19 @@
 package unnamed;
 
 // Walking units to be eliminated by the player
-public final class Walker extends Task
+public final class ColumnDropper extends Effect
 {	
-	private Lane lane;		// Lane on which the Walker is advancing
-	public int position;	// Position of the Walker along the lane
-	private Round level;	// Level in which the Walker is advancing
+	private Board lane;		// Lane on which the Walker is advancing
+	public int columnIndex;	// Position of the Walker along the lane
+	private LevelBase level;	// Level in which the Walker is advancing
 	private int speed;	// Current Walker speed
 	
 	// Constructor for Walker class
-	public Walker(Round level, Lane lane, int position)
+	public ColumnDropper(LevelBase level, Board lane, int columnIndex)
 	{
 		this.level = level;
 		this.lane = lane;
-		this.position = position;
+		this.columnIndex = columnIndex;
 		speed = 20;
 	}
 	
@@ -23,13 +23,19 @@ public final class Walker extends Task
 		speed = 20;
 	}
 	
+	// Moves the wave on every tick
+	public final void update(int elapsedTicks)
+	{
+		advance(elapsedTicks);
+	}
+	
 	// Advances position of this unit based on speed
 	public final void advance(int elapsedTicks)
 	{
 		// Advance the shots along the lane
-		int segmentPosition = lane.advance(position, speed);
+		int segmentPosition = lane.advanceUnits(columnIndex, speed);
 		
-		Shot[] segs = lane.shots;
+		Stone[] segs = lane.units;
 		
 		final int THRESHOLD_ENDING 	= 200;
 		final int THRESHOLD_COLLISION	= 120;
@@ -38,15 +44,15 @@ public final class Walker extends Task
 		// Adjust speed at the end of the lane
 		//
 		
-		if (segs.length > 0 && level.getState() == 0)
+		if (segs.length > 0 && level.getResult() == 0)
 		{
 			// head is the first shot's position. Within 300 pixels of the path end the collision
 			// check is told it is near the end, and only within 120 does a detected collision drop
 			// speed to 1.
-			int head = segs[0].position;
+			int head = segs[0].pathIndex;
 			
 			// If we are near the end, check for collisions
-			if (level.checkCollision(lane, head + 300 > level.path.length) && 
+			if (level.confirmAdvance(lane, head + 300 > level.path.length) && 
 				head + THRESHOLD_COLLISION > level.path.length)
 			{
 				// Collision has been detected
@@ -70,9 +76,9 @@ public final class Walker extends Task
 			int laneIndex = -1;
 			
 			// Get current index of lane (walk from the last to the first)
-			for (int t = level.lanes.size() - 1; t >= 0; t--)
+			for (int t = level.waves.size() - 1; t >= 0; t--)
 			{
-				if (lane == (Lane)level.lanes.elementAt(t))
+				if (lane == (Board)level.waves.elementAt(t))
 				{
 					laneIndex = t;
 					break;
@@ -81,31 +87,31 @@ public final class Walker extends Task
 			
 			// If lane is in correct position, and has valid segments...
 			if ( (laneIndex != 0)
-					&& (lane.shots.length != 0) )
+					&& (lane.units.length != 0) )
 			{
 				// Look at the predecessor lane
-				Lane predecessor = (Lane)level.lanes.elementAt(laneIndex - 1);
+				Board predecessor = (Board)level.waves.elementAt(laneIndex - 1);
 				
 				// If the predecessor has segments...
-				if (predecessor.shots.length != 0)
+				if (predecessor.units.length != 0)
 				{
 					// Then get last pair of segments
-					Shot last = predecessor.shots[predecessor.shots.length - 1];
+					Stone last = predecessor.units[predecessor.units.length - 1];
 					// Merge when the predecessor's last shot is at most 28 pixels ahead of this
 					// lane's first shot, or behind it.
-					Shot first = lane.shots[0];
+					Stone first = lane.units[0];
 					
 					// If the segments are close enough...
-					if ( last.position - first.position <= threshold )
+					if ( last.pathIndex - first.pathIndex <= threshold )
 					{
 						// Merge predecessor into this lane
-						lane.merge(predecessor.shots);
-						// Cleared before shiftLane, so the predecessor holds no shots when it is
+						lane.insertUnits(predecessor.units);
+						// Cleared before finishWave, so the predecessor holds no shots when it is
 						// moved to this lane's head.
-						predecessor.shots = new Shot[0];
+						predecessor.units = new Stone[0];
 													
 						// Shift the predecessor to the head of this lane
-						level.shiftLane(predecessor, lane.shots[0]);
+						level.finishWave(predecessor, lane.units[0]);
 					}
 				}
 			}
@@ -130,10 +136,10 @@ public final class Walker extends Task
 			
 			// Only the first arrival moves the round from state 0 to 1 and signals the canvas.
 			// Later calls skip this.
-			if (level.getState() == 0)
+			if (level.getResult() == 0)
 			{
 				level.setState((byte)1);
-				level.canvas.signal(100);
+				level.canvas.vibrate2(100);
 			}
 		}
 		
@@ -148,11 +154,11 @@ public final class Walker extends Task
 			boolean rightmost = true;
 			
 			// With no lanes, rightmost stays true and the round still ends.
-			if (level.lanes.size() > 0)
+			if (level.waves.size() > 0)
 			{
-				Lane rightLane = (Lane)level.lanes.elementAt(level.lanes.size() - 1);
+				Board rightLane = (Board)level.waves.elementAt(level.waves.size() - 1);
 				
-				if (rightLane.owner != this)
+				if (rightLane.cursor != this)
 				{
 					rightmost = false;
 				}
