@@ -1,0 +1,121 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The rules the menus rest on: list and grid selection, the button bar's thirds and a container's
+ * routing.
+ */
+public class WidgetRulesTest
+{
+	@BeforeClass
+	public static void startGame() throws Exception
+	{
+		Emulator.start();
+	}
+
+	private static ScrollList list(Rect area, int items)
+	{
+		ScrollList list = new ScrollList(area, null);
+		list.reset();
+		for (int i = 0; i < items; i++)
+		{
+			list.addItem(new TextItem("item" + i, "", -1));
+		}
+		return list;
+	}
+
+	@Test
+	public void scrollListWrapsConfirmsAndSelectsOnRelease()
+	{
+		ScrollList list = list(new Rect(0, 0, 240, 200), 3);
+		assertSame(list, list.hitTest(Emulator.UP, 1));
+		assertEquals(2, list.getSelectedIndex());
+		assertSame(list, list.hitTest(Emulator.DOWN, 6));
+		assertEquals(0, list.getSelectedIndex());
+		assertNull(list.hitTest(Emulator.LEFT, 2));
+		assertSame(list, list.hitTest(Emulator.FIRE, 8));
+		list.pointerPressed(100, 46);
+		assertEquals(0, list.getSelectedIndex());
+		assertSame(list, list.pointerReleased(100, 46));
+		assertEquals(1, list.getSelectedIndex());
+		assertNull(list.pointerReleased(100, 110));
+	}
+
+	@Test
+	public void scrollListDragScrollsWithinItsRows()
+	{
+		ScrollList list = list(new Rect(0, 0, 240, 200), 10);
+		list.pointerPressed(100, 50);
+		list.pointerDragged(100, 20);
+		assertEquals(4 - 30, list.getItemsBounds().top);
+		list.pointerDragged(100, -1000);
+		assertEquals(200 - 4 - 10 * 32, list.getItemsBounds().top);
+		list.pointerDragged(100, 1000);
+		assertEquals(4, list.getItemsBounds().top);
+	}
+
+	@Test
+	public void gridMenuWrapsRowsAndColumnsAndClampsToTheLastItem()
+	{
+		GridMenu grid = new GridMenu(new Rect(0, 0, 240, 290), null);
+		grid.setCellSize(40, 40);
+		grid.setPadding(20, 20);
+		grid.reset();
+		for (int i = 0; i < 12; i++)
+		{
+			grid.addItem(new GridItem(null));
+		}
+		grid.hitTest(Emulator.LEFT, 2);
+		assertEquals(4, grid.getSelectedIndex());
+		grid.hitTest(Emulator.RIGHT, 5);
+		assertEquals(0, grid.getSelectedIndex());
+		grid.hitTest(Emulator.UP, 1);
+		assertEquals(10, grid.getSelectedIndex());
+		grid.hitTest(Emulator.RIGHT, 5);
+		grid.hitTest(Emulator.RIGHT, 5);
+		assertEquals(11, grid.getSelectedIndex());
+		grid.hitTest(Emulator.DOWN, 6);
+		assertEquals(1, grid.getSelectedIndex());
+		assertSame(grid, grid.hitTest(Emulator.FIRE, 8));
+		assertSame(grid, grid.pointerReleased(20 + 2 * 40 + 5, 20 + 40 + 5));
+		assertEquals(7, grid.getSelectedIndex());
+		assertNull(grid.pointerReleased(20 + 3 * 40 + 5, 20 + 2 * 40 + 5));
+	}
+
+	@Test
+	public void buttonMapsThirdsOfItsWidthToSoftKeys()
+	{
+		Screen owner = new Screen(null, new Rect(0, 20, 240, 300));
+		Button bar = new Button(owner, new Rect(10, 0, 220, 30), null, null, null);
+		assertEquals(-6, bar.buttonAt(10, 25));
+		assertEquals(-5, bar.buttonAt(10 + 73, 25));
+		assertEquals(-7, bar.buttonAt(10 + 150, 25));
+		assertEquals(0, bar.buttonAt(10 + 219, 25));
+		assertEquals(0, bar.buttonAt(100, 60));
+		assertSame(bar, bar.hitTest(Emulator.SOFT_RIGHT, 0));
+		assertNull(bar.hitTest(Emulator.UP, 1));
+	}
+
+	@Test
+	public void containerAsksItsActiveChildFirstAndPointsToTheTopmostChildInItsCoordinates()
+	{
+		Screen owner = new Screen(null, new Rect(0, 0, 240, 320));
+		Container box = new Container(null, new Rect(100, 50, 100, 100));
+		Button active = new Button(owner, new Rect(0, 70, 100, 30), null, null, null);
+		ScrollList list = list(new Rect(0, 0, 100, 100), 3);
+		Widget strip = new Widget(new Rect(0, 0, 100, 20));
+		box.addActiveChild(active, true);
+		box.addChild(list);
+		box.addChild(strip);
+		assertSame(active, box.hitTest(Emulator.SOFT_RIGHT, 0));
+		assertSame(list, box.hitTest(Emulator.DOWN, 6));
+		assertSame(strip, box.pointerReleased(150, 60));
+		assertSame(list, box.pointerReleased(150, 50 + 4 + 32 + 5));
+		assertEquals(1, list.getSelectedIndex());
+		assertNull(box.pointerReleased(50, 60));
+	}
+}
