@@ -1,5 +1,5 @@
 /*
- * AnimatedContainer that stacks a scrolling picture and a three-image button bar, and passes presses on the
+ * Overlay that stacks a scrolling picture and a three-image button bar, and passes presses on the
  * bar to the owner through onOverlayEvent, with status -6, -5 or -7 wrapped as an Integer.
  * Keyboard input arrives through hitTest and pointer releases through pointerReleased; both always
  * return the dialog itself.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * AnimatedContainer that hosts a ScrollList and reports the chosen index to its owner screen.
+ * Overlay that hosts a ScrollList and reports the chosen index to its owner screen.
  */
 public final class ListScreen extends AnimatedContainer
 {
