@@ -65,17 +65,18 @@ public final class StoneMover extends Effect
 		{
 			screen.effects.addElement(new ExplosionEffect(screen, at));
 		}
-		for (int i = screen.waves.size() - 1; i >= 0 && shot.kind >= 10; i--)
-		{
-			Board wave = (Board) screen.waves.elementAt(i);
-			remove(wave, shot.kind == 11 ? wave.unitsInRange(at.x - 10, at.x + 10) : wave.unitsNear(at, 48), 1);
-		}
 		if (shot.kind < 10)
 		{
 			Board wave = hit.wave;
 			int index = wave.indexOf(hit);
 			wave.insertUnit(shot, index, index + 1);
 			remove(wave, run(wave, shot), 3);
+			return;
+		}
+		for (int i = screen.waves.size() - 1; i >= 0; i--)
+		{
+			Board wave = (Board) screen.waves.elementAt(i);
+			remove(wave, shot.kind == 11 ? wave.unitsInRange(at.x - 10, at.x + 10) : wave.unitsNear(at, 48), 1);
 		}
 	}
 
