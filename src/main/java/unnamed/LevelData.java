@@ -23,7 +23,7 @@ public final class LevelData
 		{
 			return this;
 		}
-		for (int i = 0; children != null && i < children.getSize(); i++)
+		for (int i = 0; i < children.getSize(); i++)
 		{
 			LevelData node = ((LevelData) children.getItem(i)).getNode(name, n);
 			if (node != null)
