@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
@@ -62,16 +63,17 @@ public class Battlefield extends Round
 			
 			// Create a cannon whose base position should be in sight
 			cannon = new Cannon(
-					(bounds.getRight() - bounds.x) / 2, bounds.y + cannonY - (37 >> 1));
+					bounds.x + (bounds.getRight() - bounds.x) / 2, bounds.y + cannonY - (37 >> 1));
 		}
 		catch (Exception e)
 		{
-			// Even after a failure, a shot is still chosen and a ticker started below.
+			// Even after a failure a ticker is started below, but no shot is chosen.
 			success = false;
 		}
 		
-		// Ensure we start with a non-NULL shot object
-		chooseTargetShot();
+		// Ensure we start with a non-NULL shot object, where the round has lanes and a cannon
+		if (success)
+			chooseTargetShot();
 		
 		// Start the round ticker
 		ticker = new Ticker(this, null);
@@ -88,7 +90,7 @@ public class Battlefield extends Round
 	 * 
 	 * @param i number of the round
 	 */
-	private String readRoundXml(int i)
+	private String readRoundXml(int i) throws IOException
 	{
 		String roundName;
 		
@@ -117,14 +119,11 @@ public class Battlefield extends Round
 					break;
 				}
 				
-				// Bytes are decoded with the platform default charset. A read error is swallowed,
-				// and the text read so far is returned.
+				// Bytes are decoded with the platform default charset. A read error, or a missing
+				// round, fails the load.
 				xmlString.append(new String(bytarr, 0, numBytes));
 			}
 		} 
-		catch (Exception e)
-		{
-		}
 		finally
 		{
 			try
@@ -198,6 +197,7 @@ public class Battlefield extends Round
 				
 				// Load the new shot in the cannon
 				cannon.shot = activeShot;
+				break;
 			}
 			else
 			{

@@ -265,13 +265,11 @@ public final class Board {
       stone.pos = cell;
 
       int newPos;
-      // frame cycles 0..3 by the movement delta; Java's % can give a negative, hence the +4. A
-      // negative x result returns early, so the y delta is then skipped.
+      // frame cycles 0..3 by the movement delta; Java's % can give a negative, hence the +4.
       if (dx != 0) {
         newPos = (stone.frame + dx) % 4;
         if (newPos < 0) {
           stone.frame = (byte) (newPos + 4);
-          return;
         } else {
           stone.frame = (byte) newPos;
         }

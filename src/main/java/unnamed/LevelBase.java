@@ -39,7 +39,7 @@ public class LevelBase extends GameBoard {
 
 	/** XML 파싱에서 모든 level 데이터를 로드 */
 	public final boolean load(LevelData root) {
-		super.load(root);
+		boolean ok = super.load(root);
 		this.idleTicks = 0;
 		this.advanceAllowed = false;
 		// Used unchanged if parsing throws before the type attribute is read, or if type is
@@ -89,12 +89,14 @@ public class LevelBase extends GameBoard {
 			this.stonesPerWave = Byte.parseByte(root.attributes.get("stones").toString());
 
 			this.buildPath(root);
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			// A missing attribute or image leaves the level unbuilt, so no wave is spawned on it.
+			return false;
 		}
 
 		// 초기 웨이브 생성
 		this.spawnWave();
-		return true;
+		return ok;
 	}
 
 	/** XML의 "path" 정보를 파싱하여 경로 배열 생성 */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
@@ -48,16 +49,17 @@ public class LevelScreen extends LevelBase {
 			ok = super.load(root.getNode("round", new int[]{1}));
 
 			// 커서 위치: 보드 하단 중앙
-			int boardHalf = (this.area.getRight() - this.area.left) / 2;
+			int boardHalf = this.area.left + (this.area.getRight() - this.area.left) / 2;
 			int boardH = this.rows * 20;
 			this.cursor = new Cursor(boardHalf, this.area.top + boardH - 20);
 		} catch (Exception e) {
-			// Any failure while reading or parsing still falls through to prepareShot and the
-			// ticker, so the screen is built even when this returns false.
+			// Any failure while reading or parsing still falls through to the ticker, so the
+			// screen is built even when this returns false.
 			ok = false;
 		}
 
-		this.prepareShot();  // 첫 샷 준비
+		// A level that failed to load has no waves to take the first shot's colour from.
+		if (ok) this.prepareShot();  // 첫 샷 준비
 
 		// 이동 틱커 시작
 		this.ticker = new StoneMover(this, null);
@@ -66,7 +68,7 @@ public class LevelScreen extends LevelBase {
 	}
 
 	/** round/XX.xml 파일을 문자열로 읽기 */
-	private String loadXML(int roundNum) {
+	private String loadXML(int roundNum) throws IOException {
 		String path;
 		if (roundNum < 10) {
 			// Rounds below 10 get a leading zero: round 7 reads "/round/07.xml" and round 12 reads
@@ -76,8 +78,8 @@ public class LevelScreen extends LevelBase {
 			path = new StringBuffer().append("/round/").append(String.valueOf(roundNum)).append(".xml").toString();
 		}
 		InputStream is = this.getClass().getResourceAsStream(path);
-		// getResourceAsStream gives null for a missing resource, so the read then throws, the
-		// catch swallows it, and an empty string is returned.
+		// getResourceAsStream gives null for a missing resource, so the read then throws and
+		// loadRound fails, as it does on any other read error.
 		DataInputStream dis = new DataInputStream(is);
 		StringBuffer sb = new StringBuffer();
 		byte[] buf = new byte[255];
@@ -89,7 +91,6 @@ public class LevelScreen extends LevelBase {
 				// multi-byte character split across the 255-byte boundary decodes wrongly.
 				sb.append(new String(buf, 0, r));
 			}
-		} catch (Exception e) {
 		} finally {
 			try {
 				dis.close();
@@ -129,8 +130,7 @@ public class LevelScreen extends LevelBase {
 
 		int pick = rand.nextInt(candidates);
 		i = this.waves.size() - 1;
-		// The loop does not stop after a match, and pick is not reduced on the hit, so a later
-		// wave with more units can overwrite the shot.
+		// The loop stops at the wave that holds the picked unit.
 		while (i >= 0) {
 			Board w = (Board)this.waves.elementAt(i);
 			if (pick < w.units.length) {
@@ -139,6 +139,7 @@ public class LevelScreen extends LevelBase {
 				// starts at the cursor anchor.
 				this.shot = new Stone(null, src.color, 0, 0, this.cursor.getAnchor(), 0);
 				this.cursor.shot = this.shot;
+				break;
 			} else {
 				pick -= w.units.length;
 			}

@@ -174,13 +174,13 @@ public class SoundPlayer implements Runnable, PlayerListener
             if (this.state == 1)
             {
                 // The request is taken and cleared before playing, so a newer request made
-                // meanwhile is played on a later pass.
+                // meanwhile is played on a later pass. Its priority stays, as that of the sound
+                // now playing.
                 if (pendingSound != null &&
                         pendingSound.length() > 0)
                 {
                     String file = pendingSound;
                     pendingSound = null;
-                    pendingPriority = 0;
                     if (soundEnabled)
                     {
                     	this.playSound(file);

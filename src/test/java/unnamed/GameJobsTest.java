@@ -104,7 +104,11 @@ public class GameJobsTest
 	@Test
 	public void job03_mainMenuWrapsAndOpensItems() throws Exception
 	{
-		show(3, MainMenuScreen.class);
+		Screen shown = show(3, MainMenuScreen.class);
+		view.state = 3;
+		Thread.sleep(100);
+		assertSame(shown, screen());
+		assertEquals(0, view.state);
 		key(UP);
 		assertEquals(4, menu().getSelectedIndex());
 		key(DOWN);

@@ -97,6 +97,7 @@ public class LevelRulesTest
 			assertTrue(level.path.length > 0);
 			assertEquals(1, level.waves.size());
 			assertEquals(1, ((Point[]) Emulator.field(level, "intersections")).length);
+			assertNotNull(Emulator.field(level, "shot"));
 		}
 	}
 
@@ -289,5 +290,13 @@ public class LevelRulesTest
 		}
 		assertEquals(4 * 5, level.getStars());
 		assertEquals(3, level.getResult());
+		level = level(1);
+		wave = wave(level, new int[] {5}, new int[] {0});
+		bonus = new BonusEffect(level, wave.units[0]);
+		for (int time = 0; bonus.state != 2 && time < 200; time++)
+		{
+			bonus.update(time);
+		}
+		assertEquals(63 * 5, level.getStars());
 	}
 }

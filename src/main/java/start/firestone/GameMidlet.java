@@ -57,19 +57,16 @@ public class GameMidlet extends MidletBase implements Runnable
   protected void destroyApp(boolean unconditional)
   {
     // Exceptions are swallowed, so a destroy call before startApp has created the game does not
-    // propagate an error.
+    // propagate an error. A paused game is stopped too, so its sound player is shut down.
     try
     {
-      if (game.getRunning())
-      {
-        // Terminate execution of the game.
-        //
-        game.stopGame();
+      // Terminate execution of the game.
+      //
+      game.stopGame();
 
-        // Send interrupt to the game thread.
-        //
-        gameThread.interrupt();
-      }
+      // Send interrupt to the game thread.
+      //
+      gameThread.interrupt();
     }
     catch (Exception err)
     {
@@ -90,8 +87,7 @@ public class GameMidlet extends MidletBase implements Runnable
   //
   public void run()
   {
-    // The loop never exits by itself; stopGame only makes game.run() skip its work, so the thread
-    // keeps ticking every 20 ms.
+    // The loop runs until destroyApp interrupts the thread.
     for(;;)
     {
       // Allow the game to perform its periodic tasks -- user input handling,
@@ -99,7 +95,7 @@ public class GameMidlet extends MidletBase implements Runnable
       //
       game.run();
 
-      // An interrupt only cuts the current sleep short and the loop carries on.
+      // An interrupt that comes during a frame is seen by the next sleep.
       try
       {
         // Sleep the thread for 20ms between frames.
@@ -108,6 +104,7 @@ public class GameMidlet extends MidletBase implements Runnable
       }
       catch(InterruptedException e)
       {
+        return;
       }
     }
   }

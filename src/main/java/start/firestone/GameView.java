@@ -225,10 +225,11 @@ extends   unnamed.BaseCanvas
       {
         String curname = null;
         Hashtable vals = new Hashtable();
+        // The shown screen stays until setScreen replaces it, so the key and pointer hooks never
+        // see it null between frames.
         if (currentScreen != null)
         {
           vals.put("screen_name", currentScreen.getName());
-          currentScreen = null;
         }
         // curname is compared by reference against literals; this matches only when getName
         // returns the same literal the screen was built with.
@@ -281,6 +282,11 @@ extends   unnamed.BaseCanvas
         else if (state == 12 && curname != "firestone")
         {
           setScreen(new unnamed.OptionsScreen(this, "firestone", screenBounds));
+        }
+        else
+        {
+          // A request for the screen already shown keeps it as it is.
+          state = 0;
         }
       }
 
