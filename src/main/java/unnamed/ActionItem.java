@@ -47,6 +47,8 @@ public class ActionItem extends TextItem {
 	// render the item's content when no background image is displayed
 	public void paintContent(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean h2)
 	{
+		// An item whose picture failed to load draws nothing.
+		if (content == null) return;
 		int width = content.getWidth();
 		
 		// The image is centered on the item's middle whatever its size: an item at x 0 that is 200

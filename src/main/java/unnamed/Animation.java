@@ -13,18 +13,15 @@ public final class Animation extends Indicator
     private int right;
     private int bottom;
     
-    // The inset arguments are ignored; every inset is set to 20.
     public Animation(final Rect rect, final String path, final int insetLeft, final int insetTop, final int insetRight, final int insetBottom) {
         super(rect);
         try {
             this.image = Image.createImage(path);
             this.bounds = new Rect(0, 0, this.image.getWidth(), this.image.getHeight());
-            final int n5 = 20;
-            this.bottom = n5;
-            this.right = n5;
-            final int n6 = 20;
-            this.top = n6;
-            this.left = n6;
+            this.bottom = insetBottom;
+            this.right = insetRight;
+            this.top = insetTop;
+            this.left = insetLeft;
         }
         catch (Exception ex) {}
     }
@@ -34,6 +31,10 @@ public final class Animation extends Indicator
      * restored at the end so that no piece's clip leaks out.
      */
     public final void paint(final Graphics graphics) {
+        // A frame whose image failed to load draws nothing.
+        if (this.image == null) {
+            return;
+        }
         final int clipX = graphics.getClipX();
         final int clipY = graphics.getClipY();
         final int clipWidth = graphics.getClipWidth();

@@ -46,8 +46,8 @@ public final class Button extends Widget {
     	if (area.contains(rx, ry))
     	{
     		// Example: width 220 gives thirds of round(73.26) = 73, so an offset of 150 yields key
-    		// 2 and status -7. Offset 219 gives 219/73 = 3 and falls through to 0.
-    		int key = (int)((rx-area.left)/Geometry.round(area.getWidth()*0.333f));
+    		// 2 and status -7. Offset 219 gives 219/73 = 3, which is still the right third.
+    		int key = Math.min(2, (int)((rx-area.left)/Geometry.round(area.getWidth()*0.333f)));
     		
     		if (key==0)
     			return -6;

@@ -63,11 +63,9 @@ public final class GridMenu extends Widget
         return new Rect(this.area.left + this.horizontalPadding, this.scrollY, this.area.getWidth() - 2 * this.horizontalPadding, this.rowsCount * this.rowHeight);
     }
     
-    // The arguments are ignored; both paddings become 20.
     public final void setPadding(final int horizontalPadding, final int verticalPadding) {
-        final int n = 20;
-        this.verticalPadding = n;
-        this.horizontalPadding = n;
+        this.verticalPadding = verticalPadding;
+        this.horizontalPadding = horizontalPadding;
         this.updateScroll();
     }
     
@@ -79,10 +77,9 @@ public final class GridMenu extends Widget
         }
     }
     
-    // The arguments are ignored; cells become 40 by 40.
     public final void setCellSize(final int cellWidth, final int rowHeight) {
-        this.cellWidth = 40;
-        this.rowHeight = 40;
+        this.cellWidth = cellWidth;
+        this.rowHeight = rowHeight;
         if (this.attached != null) {
             this.attached.getBounds().setWidth(this.cellWidth);
             this.attached.getBounds().setHeight(this.rowHeight);
@@ -115,7 +112,8 @@ public final class GridMenu extends Widget
         }
         else if (gameAction == 6) {
             ++row;
-            row %= this.rowsCount;
+            // A grid with no items has no rows to wrap over.
+            if (this.rowsCount > 0) row %= this.rowsCount;
             result = this;
         }
         else if (gameAction == 2) {
@@ -187,6 +185,8 @@ public final class GridMenu extends Widget
     
     @Override
     public final Widget pointerReleased(final int x, final int y) {
+        // The release ends the press, so the selection shows again.
+        this.pressedIndex = -1;
         if (this.area.left + this.horizontalPadding < x && x < this.area.getRight() - this.horizontalPadding && this.scrollY < y) {
             final int offsetX = x - (this.area.left + this.horizontalPadding);
             final int offsetY = y - this.scrollY;

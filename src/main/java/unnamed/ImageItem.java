@@ -2,7 +2,7 @@
  * Item that shows a given image instead of text, optionally preceded by an icon region, and
  * reports itself not selectable for any action. paintContent lays them out centered when h2 is
  * true or from the left edge otherwise. paintWithBackground first fills the item unless the color
- * is 0xffffffff. The parent always receives null text and 0xff000000.
+ * is 0xffffffff. The parent always receives null text.
  */
 package unnamed;
 
@@ -15,7 +15,7 @@ public final class ImageItem extends TextItem {
 	
 	public ImageItem(String name, Image image, int backgroundColor, Image icon, Rect iconBounds) {
 		// properly inherit our parent class
-    	super(name, null, 0xff000000, icon, iconBounds);
+    	super(name, null, backgroundColor, icon, iconBounds);
     	
     	try {
     		this.image = image;

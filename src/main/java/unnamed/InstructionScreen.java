@@ -19,8 +19,9 @@ public final class InstructionScreen extends TextScreen {
 			
 		}catch (Exception e){}
 		
-		// Runs even if setup threw, so backButton may be null here.
-		this.addChild(this.backButton);
+		// Runs even if setup threw; a button that was never made is not added.
+		if (this.backButton != null)
+			this.addChild(this.backButton);
 				
 	}
 	

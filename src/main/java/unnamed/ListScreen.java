@@ -9,9 +9,7 @@ public final class ListScreen extends AnimatedContainer
 	
 	public ListScreen(Screen parent, Rect bounds, int padding, int topMargin, VietnameseFont textRenderer)
 	{
-		// The public constructor ignores its padding, margin and font arguments. It uses padding
-		// 0, margin 10 and a null renderer.
-		this(parent, null, bounds, 0, 10, null);
+		this(parent, null, bounds, padding, topMargin, textRenderer);
 	}
 	
 	private ListScreen(Screen parent, String name, Rect bounds, int padding, int topMargin, VietnameseFont textRenderer)

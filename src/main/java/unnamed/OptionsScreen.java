@@ -12,7 +12,7 @@ public final class  OptionsScreen extends PageScreen {
 	
 	/**
 	 * Settings screen with sound and vibrate toggles and a start entry. If setup throws, menu may
-	 * be null when added below.
+	 * be null, and is then not added below.
 	 */
 	public OptionsScreen(GameView game, String name, Rect bounds) {
 		super(game, name, bounds);
@@ -37,7 +37,8 @@ public final class  OptionsScreen extends PageScreen {
 		
 		}catch (Exception e){}
 		
-		this.addActiveChild(this.menu, true);		
+		if (this.menu != null)
+			this.addActiveChild(this.menu, true);		
 	}
 	
 	public void run() {}
@@ -45,7 +46,7 @@ public final class  OptionsScreen extends PageScreen {
 	
 	public Widget hitTest(int virtualKeyCode, int type) {
 		Widget target = super.hitTest(virtualKeyCode, type);
-		if (target == this.menu){
+		if (target != null && target == this.menu){
 			// Type 8 activates any item; types 2 and 5 only flip toggles.
 			if (type == 8 || this.menu.getSelectedItem() instanceof ToggleItem && (type == 2 || type == 5))
 				this.toggleOption();
@@ -56,7 +57,7 @@ public final class  OptionsScreen extends PageScreen {
 	
 	public Widget pointerReleased(int x, int y) {
 		Widget target = super.pointerReleased(x, y);
-		if (target == this.menu){
+		if (target != null && target == this.menu){
 			this.toggleOption();
 			return this;
 		}
@@ -101,7 +102,8 @@ public final class  OptionsScreen extends PageScreen {
 		super.paint(g);
 		int cx = this.area.getWidth()>>1;
 		int cy = this.area.getHeight()>>1;
-		g.drawRegion(this.background3, 0, 0, this.background3.getWidth(), this.background3.getHeight(), 0, cx, cy, Graphics.BOTTOM|Graphics.HCENTER);
+		if (this.background3 != null)
+			g.drawRegion(this.background3, 0, 0, this.background3.getWidth(), this.background3.getHeight(), 0, cx, cy, Graphics.BOTTOM|Graphics.HCENTER);
 	}
 	
 		

@@ -83,8 +83,8 @@ extends   Screen
   public void paint(Graphics g)
   {
     super.paint(g);
-    // background2 stays null if loading failed, and drawRegion would then throw.
-    if (backgroundPath != null && backgroundPath.length() > 0)
+    // background2 stays null if loading failed; then no title is drawn.
+    if (backgroundPath != null && backgroundPath.length() > 0 && background2 != null)
     {
       final int x = area.getWidth() >> 1;
       final int y = 20; 

@@ -73,7 +73,7 @@ public final class Rect
 
     public final boolean contains(int x, int y)
     {
-        // Both edges are inclusive, so a point on right or bottom counts as inside.
-        return (left <= x && top <= y && x <= right && y <= bottom);
+        // Right and bottom are exclusive, so adjacent rectangles never share a point.
+        return (left <= x && top <= y && x < right && y < bottom);
     }
 }

@@ -73,8 +73,7 @@ public final class ScrollList extends Widget
 	
 	public final void setItemHeight(int height)
 	{
-		// The argument is ignored; the height is always set to 24.
-		itemHeight = 24;
+		itemHeight = height;
 		itemWidth = area.getWidth() - (padding << 1);
 		updateScrollPosition();
 	}
@@ -108,8 +107,8 @@ public final class ScrollList extends Widget
 		}
 		else if (y == 6)
 		{
-			// With an empty list, itemCount is 0 and the modulo throws ArithmeticException.
-			selected = (selected + 1) % itemCount;
+			// An empty list has nothing to move to.
+			selected = itemCount == 0 ? -1 : (selected + 1) % itemCount;
 			widget = this;
 		}
 		if (widget == null && selectedIndex >= 0 && selectedIndex < items.size())

@@ -71,7 +71,7 @@ public final class SplashScreen2 extends PageScreen {
 	
 	public Widget pointerReleased(int x, int y) {
 		Widget target = super.pointerReleased(x, y);
-		if (target == this.backButton){
+		if (target != null && target == this.backButton){
 			int key = this.backButton.buttonAt(x, y);
 			if (key == -7)
 				this.game.state = 3;
@@ -84,8 +84,9 @@ public final class SplashScreen2 extends PageScreen {
 		if (this.noteView != null){
 			this.noteView.paint(g);
 		}
-		// Draws the logo untransformed at (8, 25) with anchor 6.
-		g.drawRegion(this.logo, 0, 0, this.logo.getWidth(), this.logo.getHeight(), 0, 8, 25, 6);
+		// Draws the logo untransformed at (8, 25) with anchor 6, when it loaded.
+		if (this.logo != null)
+			g.drawRegion(this.logo, 0, 0, this.logo.getWidth(), this.logo.getHeight(), 0, 8, 25, 6);
 	}
 		
 

@@ -112,9 +112,9 @@ public class StringUtil
 
   public static int[] parseIntArray(String str, char separator)
   {
-    // Always splits on ',' whatever separator is passed; spaces inside items are stripped, but an
-    // empty or non-numeric item throws NumberFormatException.
-    Vector v = splitToVector(str, ',');
+    // Spaces inside items are stripped, but an empty or non-numeric item throws
+    // NumberFormatException.
+    Vector v = splitToVector(str, separator);
     int[] result = new int[v.size()];
     for (int i = v.size() - 1; i >= 0; i--)
     {

@@ -102,8 +102,8 @@ public final class VietnameseFont extends TextRenderer
                     if (ch == accentChars[j])
                     {
                         int index = j + 96 - 1;
-                        // Cells are taken from row y=1 with a height of 0 in this call.
-                        graphics.drawRegion(image, cellOffsets[index], 1, cellWidths[index], 0, javax.microedition.lcdui.game.Sprite.TRANS_NONE, x, y, Graphics.TOP|Graphics.LEFT);
+                        // Cells are taken from row y=1 down, below the sheet's marker row.
+                        graphics.drawRegion(image, cellOffsets[index], 1, cellWidths[index], image.getHeight() - 1, javax.microedition.lcdui.game.Sprite.TRANS_NONE, x, y, Graphics.TOP|Graphics.LEFT);
                         x += cellWidths[index];
                         break;
                     }
@@ -112,7 +112,7 @@ public final class VietnameseFont extends TextRenderer
             else
             {
                 int index = ch - ' ';
-                graphics.drawRegion(image, cellOffsets[index], 1, cellWidths[index], 0, javax.microedition.lcdui.game.Sprite.TRANS_NONE, x, y, Graphics.TOP|Graphics.LEFT);
+                graphics.drawRegion(image, cellOffsets[index], 1, cellWidths[index], image.getHeight() - 1, javax.microedition.lcdui.game.Sprite.TRANS_NONE, x, y, Graphics.TOP|Graphics.LEFT);
                 x += cellWidths[index];
             }
         }

@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -43,6 +46,9 @@ public class WidgetRulesTest
 		assertSame(list, list.pointerReleased(100, 46));
 		assertEquals(1, list.getSelectedIndex());
 		assertNull(list.pointerReleased(100, 110));
+		ScrollList empty = list(new Rect(0, 0, 240, 200), 0);
+		assertSame(empty, empty.hitTest(Emulator.DOWN, 6));
+		assertEquals(-1, empty.getSelectedIndex());
 	}
 
 	@Test
@@ -59,7 +65,7 @@ public class WidgetRulesTest
 	}
 
 	@Test
-	public void gridMenuWrapsRowsAndColumnsAndClampsToTheLastItem()
+	public void gridMenuWrapsRowsAndColumnsAndClampsToTheLastItem() throws Exception
 	{
 		GridMenu grid = new GridMenu(new Rect(0, 0, 240, 290), null);
 		grid.setCellSize(40, 40);
@@ -84,6 +90,39 @@ public class WidgetRulesTest
 		assertSame(grid, grid.pointerReleased(20 + 2 * 40 + 5, 20 + 40 + 5));
 		assertEquals(7, grid.getSelectedIndex());
 		assertNull(grid.pointerReleased(20 + 3 * 40 + 5, 20 + 2 * 40 + 5));
+		grid.pointerPressed(20 + 5, 20 + 5);
+		grid.pointerReleased(20 + 5, 20 + 5);
+		assertEquals(new Integer(-1), Emulator.field(grid, "pressedIndex"));
+		GridMenu empty = new GridMenu(new Rect(0, 0, 240, 290), null);
+		empty.reset();
+		assertSame(empty, empty.hitTest(Emulator.DOWN, 6));
+	}
+
+	@Test
+	public void theBuyMenuTakesItsPaddingRowHeightAndRowColourFromItsCaller() throws Exception
+	{
+		ListScreen menu = new ListScreen(new Screen(null, new Rect(0, 0, 240, 320)), new Rect(0, 0, 200, 160), 8, 12, null);
+		Rect area = menu.getList().getBounds();
+		assertEquals(8, area.left);
+		assertEquals(12, area.top);
+		assertEquals(184, area.getWidth());
+		menu.getList().setItemHeight(40);
+		menu.getList().addItem(new ImageItem("continue", Image.createImage(2, 2), 0xff00ff00, null, null));
+		assertEquals(40, menu.getList().getItemsBounds().getHeight());
+		Image row = Image.createImage(20, 20);
+		((ImageItem) menu.getList().getSelectedItem()).paintWithBackground(row.getGraphics(), null, 0, 0, 20, 20, true);
+		int[] pixel = new int[1];
+		row.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+		assertEquals(0x00ff00, pixel[0] & 0xffffff);
+	}
+
+	@Test
+	public void aPageWhoseTitlePictureIsMissingStillPaints() throws Exception
+	{
+		PageScreen page = new PageScreen(Emulator.view, "page", new Rect(0, 0, 240, 320));
+		page.setBackground("no_such_title", null);
+		Graphics g = Image.createImage(240, 320).getGraphics();
+		page.paint(g);
 	}
 
 	@Test
@@ -94,7 +133,7 @@ public class WidgetRulesTest
 		assertEquals(-6, bar.buttonAt(10, 25));
 		assertEquals(-5, bar.buttonAt(10 + 73, 25));
 		assertEquals(-7, bar.buttonAt(10 + 150, 25));
-		assertEquals(0, bar.buttonAt(10 + 219, 25));
+		assertEquals(-7, bar.buttonAt(10 + 219, 25));
 		assertEquals(0, bar.buttonAt(100, 60));
 		assertSame(bar, bar.hitTest(Emulator.SOFT_RIGHT, 0));
 		assertNull(bar.hitTest(Emulator.UP, 1));
