@@ -69,10 +69,13 @@ public class ActionItem extends TextItem {
 		int xm = x+(w>>1);
 		int ym = y+(h>>1);
 		
-		// Icon first, then content at the same center, so the content is drawn on top.
-		g.drawRegion(icon2, 0, 0, icon2.getWidth(), icon2.getHeight(), Sprite.TRANS_NONE, xm, ym, Graphics.HCENTER | Graphics.VCENTER);		
+		// Icon first, then content at the same center, so the content is drawn on top; a picture
+		// that failed to load is left out.
+		if (icon2 != null)
+			g.drawRegion(icon2, 0, 0, icon2.getWidth(), icon2.getHeight(), Sprite.TRANS_NONE, xm, ym, Graphics.HCENTER | Graphics.VCENTER);		
 		
-		g.drawRegion(content,
+		if (content != null)
+			g.drawRegion(content,
 				0, 						// source x
 				0,	 					// source y
 				content.getWidth(), 	// width
