@@ -63,8 +63,8 @@ public class BaseCanvas extends GameCanvas implements Runnable
 		}
 	}
 
-	protected void onKeyPressed(int status) { }
-	protected void onKeyReleased(int status) { }
+	protected void onKeyPressed(int keyCode) { }
+	protected void onKeyReleased(int keyCode) { }
 	protected void onPointerPressed(int x, int y) { }
 	protected void onPointerDragged(int x, int y) { }
 	protected void onPointerReleased(int x, int y) { }
@@ -90,15 +90,15 @@ public class BaseCanvas extends GameCanvas implements Runnable
 		pointerX = x; pointerY = y;
 	}
 
-	protected final void keyPressed(int status)
+	protected final void keyPressed(int keyCode)
 	{ // inherited key pressed event handler
 		pendingEvents |= 0x00000008;
-		keyCode = status;
+		this.keyCode = keyCode;
 	}
 
-	protected final void keyReleased(int status)
+	protected final void keyReleased(int keyCode)
 	{ // inherited key released event handler
 		pendingEvents |= 0x00000010;
-		keyCode = status;
+		this.keyCode = keyCode;
 	}
 }

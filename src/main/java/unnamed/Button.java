@@ -1,6 +1,6 @@
 /*
  * Bar of up to three images drawn at its left, center and right, which maps a pointer position to
- * a status by the third of its width it falls in. Key statuses -6, -5 and -7 report the bar as
+ * a key code by the third of its width it falls in. Key codes -6, -5 and -7 report the bar as
  * hit, as does any pointer release; owners then call buttonAt to learn which part was pressed.
  */
 package unnamed;
@@ -46,7 +46,7 @@ public final class Button extends Widget {
     	if (area.contains(rx, ry))
     	{
     		// Example: width 220 gives thirds of round(73.26) = 73, so an offset of 150 yields key
-    		// 2 and status -7. Offset 219 gives 219/73 = 3, which is still the right third.
+    		// 2 and key code -7. Offset 219 gives 219/73 = 3, which is still the right third.
     		int key = Math.min(2, (int)((rx-area.left)/Geometry.round(area.getWidth()*0.333f)));
     		
     		if (key==0)
@@ -61,10 +61,10 @@ public final class Button extends Widget {
     	return 0;
     }
     
-    public final Widget hitTest(int status, int keyCode) {
-    	if ((status==-6) ||
-    		(status==-5) ||
-    		(status==-7))
+    public final Widget keyPressed(int keyCode, int gameAction) {
+    	if ((keyCode==-6) ||
+    		(keyCode==-5) ||
+    		(keyCode==-7))
     		return this;
     	else
     		return null;

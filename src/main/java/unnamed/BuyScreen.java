@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import start.firestone.GameView;
@@ -104,37 +105,37 @@ public final class BuyScreen extends PageScreen {
 		return false;
 	}
 	
-	public Widget hitTest(int virtualKeyCode, int type) {		
-		// Input is ignored until hitTestFocus resets scrollDirection, so one direction is held at
+	public Widget keyPressed(int keyCode, int gameAction) {		
+		// Input is ignored until keyReleased resets scrollDirection, so one direction is held at
 		// a time.
 		if (this.scrollDirection != 0) return null;
 		
-		if (type == 2){
+		if (gameAction == Canvas.LEFT){
 			this.scrollDirection = 1;
 		}else
-			if (type == 5){
+			if (gameAction == Canvas.RIGHT){
 				this.scrollDirection = 2;
 			}else
-				if (type == 1){
+				if (gameAction == Canvas.UP){
 					this.scrollDirection = 2;
 				}else
-					if (type == 6){
+					if (gameAction == Canvas.DOWN){
 						this.scrollDirection = 1;
 					}else
-						if (type == 8){
+						if (gameAction == Canvas.FIRE){
 							this.gameView.launchShot();
-						}else if (virtualKeyCode == -7){
+						}else if (keyCode == -7){
 							this.setOverlay(this.dialog2);
 						}
 						else
-						if (virtualKeyCode == -6){
+						if (keyCode == -6){
 							this.gameView.fireQueued();
 						}
 							
 		return this;
 	}
 	
-	public Widget hitTestFocus(int x, int y) {
+	public Widget keyReleased(int keyCode, int gameAction) {
 		this.scrollDirection = 0;
 		return this;
 	}

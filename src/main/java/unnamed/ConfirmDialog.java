@@ -1,7 +1,7 @@
 /*
  * Overlay that stacks a scrolling picture and a three-image button bar, and passes presses on the
- * bar to the owner through onOverlayEvent, with status -6, -5 or -7 wrapped as an Integer.
- * Keyboard input arrives through hitTest and pointer releases through pointerReleased; both always
+ * bar to the owner through onOverlayEvent, with key code -6, -5 or -7 wrapped as an Integer.
+ * Keyboard input arrives through keyPressed and pointer releases through pointerReleased; both always
  * return the dialog itself.
  */
 package unnamed;
@@ -48,17 +48,17 @@ public final class ConfirmDialog extends AnimatedContainer {
 		addChild(list);
 	}
 	
-    public final Widget hitTest(int status, int keyCode) {    	
-    	Widget w = super.hitTest(status, keyCode);
+    public final Widget keyPressed(int keyCode, int gameAction) {    	
+    	Widget w = super.keyPressed(keyCode, gameAction);
 
     	// if the focus is inside the list
 		if ((w==list) &&
-			((status==-6) ||
-			 (status==-5) ||
-			 (status==-7)))
+			((keyCode==-6) ||
+			 (keyCode==-5) ||
+			 (keyCode==-7)))
 		{
 			// notify the owner
-			owner.onOverlayEvent(this, new Integer(status));
+			owner.onOverlayEvent(this, new Integer(keyCode));
 		}    							
 
 		return this;

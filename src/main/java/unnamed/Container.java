@@ -32,37 +32,37 @@ public class Container extends Widget
     
     // The active child gets the event first, then the children from topmost down.
     @Override
-    public Widget hitTest(final int keyCode, final int gameAction) {
-        Widget hitTest = null;
+    public Widget keyPressed(final int keyCode, final int gameAction) {
+        Widget target = null;
         if (this.activeChild != null) {
-            hitTest = this.activeChild.hitTest(keyCode, gameAction);
+            target = this.activeChild.keyPressed(keyCode, gameAction);
         }
-        if (hitTest == null) {
+        if (target == null) {
             // Searches from the last child added to the first, so the topmost child wins; the
             // active child may be asked twice if it returned null the first time.
             for (int i = this.children.size() - 1; i >= 0; --i) {
-                if ((hitTest = ((Widget)this.children.elementAt(i)).hitTest(keyCode, gameAction)) != null) {
+                if ((target = ((Widget)this.children.elementAt(i)).keyPressed(keyCode, gameAction)) != null) {
                     break;
                 }
             }
         }
-        return hitTest;
+        return target;
     }
     
     @Override
-    public Widget hitTestFocus(final int keyCode, final int gameAction) {
-        Widget hitTestFocus = null;
+    public Widget keyReleased(final int keyCode, final int gameAction) {
+        Widget target = null;
         if (this.activeChild != null) {
-            hitTestFocus = this.activeChild.hitTestFocus(keyCode, gameAction);
+            target = this.activeChild.keyReleased(keyCode, gameAction);
         }
-        if (hitTestFocus == null) {
+        if (target == null) {
             for (int i = this.children.size() - 1; i >= 0; --i) {
-                if ((hitTestFocus = ((Widget)this.children.elementAt(i)).hitTestFocus(keyCode, gameAction)) != null) {
+                if ((target = ((Widget)this.children.elementAt(i)).keyReleased(keyCode, gameAction)) != null) {
                     break;
                 }
             }
         }
-        return hitTestFocus;
+        return target;
     }
     
     // Pointer events are translated into this container's coordinates.

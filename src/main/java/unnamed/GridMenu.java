@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class GridMenu extends Widget
@@ -99,28 +100,28 @@ public final class GridMenu extends Widget
         return this.items.size() - 1;
     }
     
-    // Moves the selection with the game actions UP (1), DOWN (6), LEFT (2) and RIGHT (5), wrapping around.
+    // Moves the selection with the game actions UP, DOWN, LEFT and RIGHT, wrapping around.
     @Override
-    public final Widget hitTest(final int keyCode, final int gameAction) {
+    public final Widget keyPressed(final int keyCode, final int gameAction) {
         Widget result = null;
         int row = this.selectedIndex / this.columnsCount;
         int column = this.selectedIndex % this.columnsCount;
-        if (gameAction == 1) {
+        if (gameAction == Canvas.UP) {
             // UP on the first row wraps to the last row.
             row = ((row == 0) ? (this.rowsCount - 1) : (row - 1));
             result = this;
         }
-        else if (gameAction == 6) {
+        else if (gameAction == Canvas.DOWN) {
             ++row;
             // A grid with no items has no rows to wrap over.
             if (this.rowsCount > 0) row %= this.rowsCount;
             result = this;
         }
-        else if (gameAction == 2) {
+        else if (gameAction == Canvas.LEFT) {
             column = ((column == 0) ? (this.columnsCount - 1) : (column - 1));
             result = this;
         }
-        else if (gameAction == 5) {
+        else if (gameAction == Canvas.RIGHT) {
             result = this;
             column = ((column == this.columnsCount - 1) ? 0 : (column + 1));
         }
@@ -133,8 +134,8 @@ public final class GridMenu extends Widget
             this.selectedIndex = this.items.size() - 1;
         }
         this.updateScroll();
-        // Game action 8 is reported as consumed even though it does not move the selection.
-        if (gameAction == 8) {
+        // FIRE is reported as consumed even though it does not move the selection.
+        if (gameAction == Canvas.FIRE) {
             return this;
         }
         return result;

@@ -22,7 +22,7 @@ public final class ImageItem extends TextItem {
     	} catch (Exception _ex) { };
     }
 
-    public final boolean isSelectable(int action) {
+    public final boolean isSelectable(int gameAction) {
     	return false;
     }
     

@@ -25,9 +25,9 @@ public final class InstructionScreen extends TextScreen {
 				
 	}
 	
-	public Widget hitTest(int virtualKeyCode, int type) {
-		Widget target = super.hitTest(virtualKeyCode, type);
-		if (target == this.backButton && virtualKeyCode == -7)
+	public Widget keyPressed(int keyCode, int gameAction) {
+		Widget target = super.keyPressed(keyCode, gameAction);
+		if (target == this.backButton && keyCode == -7)
 			this.game.state = 3;
 		return target;
 	}

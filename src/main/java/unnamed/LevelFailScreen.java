@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import start.firestone.GameView;
 
 public final class LevelFailScreen
@@ -13,11 +15,10 @@ extends   MenuScreen
     menuList.addItem(new ActionItem("back", "back2menu"));
   }
 
-  public final Widget hitTest(int x, int y)
+  public final Widget keyPressed(int keyCode, int gameAction)
   {
-    Widget w = super.hitTest(x, y);
-    // For key events the y argument carries the game action; 8 is FIRE.
-    if (w == menuList && y == 8) // fire
+    Widget w = super.keyPressed(keyCode, gameAction);
+    if (w == menuList && gameAction == Canvas.FIRE)
     {
       navigateAfterChoice();
       return w;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import start.firestone.GameView;
@@ -62,21 +63,21 @@ extends   PageScreen
    /**
     * Key events pass the key code in x and the game action in y.
     */
-   public final unnamed.Widget hitTest(int x, int y)
+   public final unnamed.Widget keyPressed(int keyCode, int gameAction)
    {
-     unnamed.Widget w = super.hitTest(x, y);
-     if (w == levelGrid && y == 8) // fire
+     unnamed.Widget w = super.keyPressed(keyCode, gameAction);
+     if (w == levelGrid && gameAction == Canvas.FIRE)
      {
        confirmSelection();
      }
      else if (w == backButton)
      {
-       if (x == -6 || // left soft key
-           x == -5)   // select
+       if (keyCode == -6 || // left soft key
+           keyCode == -5)   // select
        {
          confirmSelection();
        }
-       else if (x == -7) // right soft key
+       else if (keyCode == -7) // right soft key
        {
          game.state = 3; // back to the main menu
        }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Overlay that hosts a ScrollList and reports the chosen index to its owner screen.
  */
@@ -25,11 +27,11 @@ public final class ListScreen extends AnimatedContainer
 		return list;
 	}
 
-	public final Widget hitTest(int x, int y)
+	public final Widget keyPressed(int keyCode, int gameAction)
 	{
-		Widget w = super.hitTest(x, y);
-		// Code 8 on the list confirms the current selection.
-		if (w == list && y == 8)
+		Widget w = super.keyPressed(keyCode, gameAction);
+		// FIRE on the list confirms the current selection.
+		if (w == list && gameAction == Canvas.FIRE)
 		{
 			owner.onOverlayEvent(this, new Integer(list.getSelectedIndex()));
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import start.firestone.GameView;
 
 /**
@@ -28,10 +30,10 @@ public final class MainMenuScreen extends MenuScreen {
 
 
 
-	public Widget hitTest(int virtualKeyCode, int type) {
-		Widget target = super.hitTest(virtualKeyCode, type);
+	public Widget keyPressed(int keyCode, int gameAction) {
+		Widget target = super.keyPressed(keyCode, gameAction);
 		if (target == this.menuList){
-			if (type == 8){
+			if (gameAction == Canvas.FIRE){
 				this.activateItem();
 				return target;
 			}

@@ -30,9 +30,9 @@ extends   PageScreen
    {
    }
 
-   public Widget hitTest(int x, int y)
+   public Widget keyPressed(int keyCode, int gameAction)
    {
-     Widget w = super.hitTest(x, y);
+     Widget w = super.keyPressed(keyCode, gameAction);
      if (w == menuList)
      {
        GameView.soundPlayer.requestPlay("/stone.wav", (byte) 1);

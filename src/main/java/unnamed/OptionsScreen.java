@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import start.firestone.GameView;
@@ -44,11 +45,11 @@ public final class  OptionsScreen extends PageScreen {
 	public void run() {}
 	
 	
-	public Widget hitTest(int virtualKeyCode, int type) {
-		Widget target = super.hitTest(virtualKeyCode, type);
+	public Widget keyPressed(int keyCode, int gameAction) {
+		Widget target = super.keyPressed(keyCode, gameAction);
 		if (target != null && target == this.menu){
-			// Type 8 activates any item; types 2 and 5 only flip toggles.
-			if (type == 8 || this.menu.getSelectedItem() instanceof ToggleItem && (type == 2 || type == 5))
+			// FIRE activates any item; LEFT and RIGHT only flip toggles.
+			if (gameAction == Canvas.FIRE || this.menu.getSelectedItem() instanceof ToggleItem && (gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT))
 				this.toggleOption();
 		}
 		

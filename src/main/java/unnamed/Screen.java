@@ -55,24 +55,24 @@ public class Screen extends Container implements Runnable
 	/**
 	 * While an overlay is set, it takes the event and the screen is not marked for repaint.
 	 */
-	public final Widget routeSelect(int x, int y)
+	public final Widget routeKeyPressed(int keyCode, int gameAction)
 	{
 		if (overlay != null)
 		{
-			return overlay.hitTest(x, y);
+			return overlay.keyPressed(keyCode, gameAction);
 		}
-		Widget w = this.hitTest(x, y);
+		Widget w = this.keyPressed(keyCode, gameAction);
 		needsRepaint = true;
 		return w;
 	}
 	
-	public final Widget routeHold(int x, int y)
+	public final Widget routeKeyReleased(int keyCode, int gameAction)
 	{
 		if (overlay != null)
 		{
-			return overlay.hitTestFocus(x, y);
+			return overlay.keyReleased(keyCode, gameAction);
 		}
-		Widget w = this.hitTestFocus(x, y);
+		Widget w = this.keyReleased(keyCode, gameAction);
 		needsRepaint = true;
 		return w;
 	}

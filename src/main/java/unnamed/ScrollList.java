@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -92,20 +93,20 @@ public final class ScrollList extends Widget
 	}
 
 	/**
-	 * The y values 1, 6 and 8 act as key codes here. 1 moves the selection up and wraps from 0 to
-	 * the last item. 6 moves it down and wraps to 0.
+	 * UP moves the selection up and wraps from 0 to the last item. DOWN moves it down and wraps to
+	 * 0.
 	 */
-	public final Widget hitTest(int x, int y)
+	public final Widget keyPressed(int keyCode, int gameAction)
 	{
 		Widget widget = null;
 		int selected = selectedIndex;
 		int itemCount = items.size();
-		if (y == 1)
+		if (gameAction == Canvas.UP)
 		{
 			selected = selected == 0 ? itemCount - 1 : selected - 1;
 			widget = this;
 		}
-		else if (y == 6)
+		else if (gameAction == Canvas.DOWN)
 		{
 			// An empty list has nothing to move to.
 			selected = itemCount == 0 ? -1 : (selected + 1) % itemCount;
@@ -116,7 +117,7 @@ public final class ScrollList extends Widget
 			TextItem selectedItem = (TextItem)items.elementAt(selectedIndex);
 			// The selected item may claim other codes, in which case the list still reports itself
 			// as the hit.
-			if (selectedItem.isSelectable(y))
+			if (selectedItem.isSelectable(gameAction))
 			{
 				widget = this;
 			}
@@ -128,8 +129,8 @@ public final class ScrollList extends Widget
 			selectedIndex = items.size() - 1; 
 		}
 		updateScrollPosition();
-		// Code 8 always returns the list, so ListScreen can treat it as a confirm.
-		if (y == 8)
+		// FIRE always returns the list, so ListScreen can treat it as a confirm.
+		if (gameAction == Canvas.FIRE)
 		{
 			return this;
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -58,10 +59,10 @@ public final class ScrollingImage extends Widget implements Runnable
     }
     
     @Override
-    public final Widget hitTest(final int keyCode, final int gameAction) {
+    public final Widget keyPressed(final int keyCode, final int gameAction) {
         // Claims UP and DOWN but does not scroll on them here.
         ScrollingImage scrollingImage = null;
-        if (gameAction == 1 || gameAction == 6) {
+        if (gameAction == Canvas.UP || gameAction == Canvas.DOWN) {
             scrollingImage = this;
         }
         return scrollingImage;

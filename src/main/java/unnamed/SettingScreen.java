@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import start.firestone.GameView;
 
 public final class SettingScreen
@@ -21,14 +23,14 @@ public final class SettingScreen
     addChild(backButton);
   }
 
-  public final Widget hitTest(int x, int y)
+  public final Widget keyPressed(int keyCode, int gameAction)
   {
-    Widget w = super.hitTest(x, y);
+    Widget w = super.keyPressed(keyCode, gameAction);
     if (w == menuList)
     {
-      // With a toggle selected, LEFT (2) or RIGHT (5) also flips the setting, besides FIRE (8).
-      if (y == 8 || // fire
-         (menuList.getSelectedItem() instanceof ToggleItem && (y == 2 || y == 5))
+      // With a toggle selected, LEFT or RIGHT also flips the setting, besides FIRE.
+      if (gameAction == Canvas.FIRE ||
+         (menuList.getSelectedItem() instanceof ToggleItem && (gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT))
       )
       {
         applySetting();
@@ -37,12 +39,12 @@ public final class SettingScreen
     }
     else if (w == backButton)
     {
-      if (x == -6 || // left soft key
-          x == -5)   // select
+      if (keyCode == -6 || // left soft key
+          keyCode == -5)   // select
       {
         applySetting();
       }
-      else if (x == -7) // right soft key
+      else if (keyCode == -7) // right soft key
       {
         game.state = 3; // main menu
       }

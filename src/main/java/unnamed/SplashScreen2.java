@@ -61,10 +61,10 @@ public final class SplashScreen2 extends PageScreen {
 	}
 
 	
-	public Widget hitTest(int virtualKeyCode, int type) {
-		Widget target = super.hitTest(virtualKeyCode, type);
+	public Widget keyPressed(int keyCode, int gameAction) {
+		Widget target = super.keyPressed(keyCode, gameAction);
 		// Key -7 on the back button goes to state 3; null is always returned.
-		if (target == this.backButton && virtualKeyCode == -7)
+		if (target == this.backButton && keyCode == -7)
 			this.game.state = 3;
 		return null;
 	}

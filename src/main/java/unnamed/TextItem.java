@@ -32,7 +32,7 @@ public class TextItem
         this.text = text;
     }
     
-    public boolean isSelectable(final int index) {
+    public boolean isSelectable(final int gameAction) {
         return false;
     }
     

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import start.firestone.GameView;
@@ -36,19 +37,19 @@ public class TextScreen extends PageScreen {
 		addActiveChild(picture, true);
 	}
 
-	public Widget hitTest(int status, int keyCode) {
-		Widget w = super.hitTest(status, keyCode);		
+	public Widget keyPressed(int keyCode, int gameAction) {
+		Widget w = super.keyPressed(keyCode, gameAction);		
 		
-		// Statuses -5 and -6 and key code 8 are left to the parent alone; other keys reach the
+		// Key codes -5 and -6 and FIRE are left to the parent alone; other keys reach the
 		// scroll step only while the picture holds focus.
-		if ((w==picture) && (status!=-5) && (keyCode!=8) && (status!=-6))
+		if ((w==picture) && (keyCode!=-5) && (gameAction!=Canvas.FIRE) && (keyCode!=-6))
 		{
-			// Key code 1 scrolls by half the picture width and 6 by minus half, so a 176 pixel
+			// UP scrolls by half the picture width and DOWN by minus half, so a 176 pixel
 			// wide picture moves 88 pixels per press.
-			if (keyCode==1)
+			if (gameAction==Canvas.UP)
 				picture.scrollBy(picture.getFixedBounds().getWidth()>>1);
 			else
-			if (keyCode==6)
+			if (gameAction==Canvas.DOWN)
 				picture.scrollBy(-(picture.getFixedBounds().getWidth()>>1));
 		}
     	

@@ -1,10 +1,11 @@
 /*
- * Action item variant with its own content image that is selectable only for statuses 2 and 5.
+ * Action item variant with its own content image that is selectable only for LEFT and RIGHT.
  * Painted with h2 set, it draws the background icon, the content, and an arrow on each side, the
  * right one rotated 180 degrees; with h2 false only the background icon appears.
  */
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -47,10 +48,10 @@ public final class ToggleItem extends ActionItem {
 		catch (Exception e) { }
 	}
     
-    public final boolean isSelectable(int status)
+    public final boolean isSelectable(int gameAction)
     {
-		// Special condition: this item is selectable only for actions 2 and 5
-		if ((status == 2) || (status == 5)) 
+		// Special condition: this item is selectable only for the actions LEFT and RIGHT
+		if ((gameAction == Canvas.LEFT) || (gameAction == Canvas.RIGHT)) 
 			return true;
 		else
 			return false;

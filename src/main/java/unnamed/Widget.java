@@ -42,11 +42,11 @@ public class Widget extends Indicator
     }
     
     // Handles a key event; returns the widget that consumed it, or null.
-    public Widget hitTest(final int keyCode, final int gameAction) {
+    public Widget keyPressed(final int keyCode, final int gameAction) {
         return null;
     }
     
-    public Widget hitTestFocus(final int keyCode, final int gameAction) {
+    public Widget keyReleased(final int keyCode, final int gameAction) {
         return null;
     }
     

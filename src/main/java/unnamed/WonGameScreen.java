@@ -37,11 +37,11 @@ public final class WonGameScreen extends PageScreen {
 		addChild(list);
     }
 
-    public final Widget hitTest(int status, int keyCode) {    	
-		super.hitTest(status, keyCode);
+    public final Widget keyPressed(int keyCode, int gameAction) {    	
+		super.keyPressed(keyCode, gameAction);
 		
 		// right soft key returns to the menu
-		if (status==-7)
+		if (keyCode==-7)
 			game.state = 3;
 		
 		return this;

@@ -1,9 +1,11 @@
 /*
- * Replaces the inherited menu with three actions and maps the chosen one to GameState changes. The
- * fire key, key code 8, or a pointer release on the menu list triggers the action; every other
+ * Replaces the inherited menu with three actions and maps the chosen one to game state changes. The
+ * FIRE game action, or a pointer release on the menu list triggers the action; every other
  * event returns null.
  */
 package unnamed;
+
+import javax.microedition.lcdui.Canvas;
 
 import start.firestone.GameView;
 
@@ -26,11 +28,11 @@ public final class WonLevelScreen extends MenuScreen {
     	catch (Exception _ex) { }
     }
 
-    public final Widget hitTest(int status, int keyCode) {
+    public final Widget keyPressed(int keyCode, int gameAction) {
     	// let the parent handle the widget events
-    	Widget w = super.hitTest(status, keyCode);
+    	Widget w = super.keyPressed(keyCode, gameAction);
 		
-		if ((w==menuList) && (keyCode==8)) // fire action key
+		if ((w==menuList) && (gameAction==Canvas.FIRE))
 		{			
 			// Handle the selected action
 			handleAction();
@@ -60,7 +62,7 @@ public final class WonLevelScreen extends MenuScreen {
 		// retrieve the menu item that is currently selected
 		TextItem ti = menuList.getSelectedItem();
 		 
-		// The item name, not its caption, picks the branch; an unmatched name leaves GameState
+		// The item name, not its caption, picks the branch; an unmatched name leaves the game state
 		// unchanged.
 		if ("next".equals(ti.getName()))
 		{

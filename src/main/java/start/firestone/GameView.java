@@ -157,7 +157,7 @@ extends   unnamed.BaseCanvas
     if (currentScreen != null)
     {
       int act = getGameAction(keyCode);
-      currentScreen.routeSelect(keyCode, act);
+      currentScreen.routeKeyPressed(keyCode, act);
     }
   }
 
@@ -166,7 +166,7 @@ extends   unnamed.BaseCanvas
     if (currentScreen != null)
     {
       int act = getGameAction(keyCode);
-      currentScreen.routeHold(keyCode, act);
+      currentScreen.routeKeyReleased(keyCode, act);
     }
   }
 
