@@ -43,7 +43,7 @@ public final class Animation extends Indicator
         // the area, with no tiling.
         if (this.left == 0 && this.right == 0 && this.top == 0 && this.bottom == 0) {
             graphics.setClip(this.area.left, this.area.top, this.area.getWidth(), this.area.getHeight());
-            graphics.drawRegion(this.image, this.bounds.left, this.bounds.top, this.bounds.getWidth(), this.bounds.getHeight(), 0, this.area.left, this.area.top, 20);
+            graphics.drawRegion(this.image, this.bounds.left, this.bounds.top, this.bounds.getWidth(), this.bounds.getHeight(), 0, this.area.left, this.area.top, Graphics.TOP | Graphics.LEFT);
         }
         else {
             // top-left corner
@@ -51,7 +51,7 @@ public final class Animation extends Indicator
                 // Corners are drawn under the caller's clip, which was saved on entry, because an
                 // edge or centre piece may have narrowed the clip just before.
                 graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-                graphics.drawRegion(this.image, this.bounds.left, this.bounds.top, this.left, this.top, 0, this.area.left, this.area.top, 20);
+                graphics.drawRegion(this.image, this.bounds.left, this.bounds.top, this.left, this.top, 0, this.area.left, this.area.top, Graphics.TOP | Graphics.LEFT);
             }
             // top edge
             if (this.top > 0 && this.left + this.right < this.bounds.getWidth()) {
@@ -66,14 +66,14 @@ public final class Animation extends Indicator
                 // The clip keeps the overhanging last tile out of the top-right corner.
                 graphics.setClip(dstX, this.area.top, span, this.top);
                 for (int i = 0; i < count; ++i) {
-                    graphics.drawRegion(this.image, srcX, this.bounds.top, tileWidth, this.top, 0, dstX, this.area.top, 20);
+                    graphics.drawRegion(this.image, srcX, this.bounds.top, tileWidth, this.top, 0, dstX, this.area.top, Graphics.TOP | Graphics.LEFT);
                     dstX += tileWidth;
                 }
             }
             // top-right corner
             if (this.right > 0 && this.top > 0) {
                 graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-                graphics.drawRegion(this.image, this.bounds.getRight() - this.right, this.bounds.top, this.right, this.top, 0, this.area.getRight() - this.right, this.area.top, 20);
+                graphics.drawRegion(this.image, this.bounds.getRight() - this.right, this.bounds.top, this.right, this.top, 0, this.area.getRight() - this.right, this.area.top, Graphics.TOP | Graphics.LEFT);
             }
             // left edge
             if (this.left > 0 && this.top + this.bottom < this.bounds.getHeight()) {
@@ -86,7 +86,7 @@ public final class Animation extends Indicator
                 int dstY = this.area.top + this.top;
                 graphics.setClip(this.area.left, dstY, this.left, span);
                 for (int i = 0; i < count; ++i) {
-                    graphics.drawRegion(this.image, this.bounds.left, srcY, this.left, tileHeight, 0, this.area.left, dstY, 20);
+                    graphics.drawRegion(this.image, this.bounds.left, srcY, this.left, tileHeight, 0, this.area.left, dstY, Graphics.TOP | Graphics.LEFT);
                     dstY += tileHeight;
                 }
             }
@@ -106,7 +106,7 @@ public final class Animation extends Indicator
                 // Tiles are laid row by row, and dstX goes back to the left inset after each row.
                 for (int row = 0; row < rows; ++row) {
                     for (int column = 0; column < columns; ++column) {
-                        graphics.drawRegion(this.image, srcX, srcY, tileWidth, tileHeight, 0, dstX, dstY, 20);
+                        graphics.drawRegion(this.image, srcX, srcY, tileWidth, tileHeight, 0, dstX, dstY, Graphics.TOP | Graphics.LEFT);
                         dstX += tileWidth;
                     }
                     dstX = this.area.left + this.left;
@@ -126,14 +126,14 @@ public final class Animation extends Indicator
                 // constructor the two are equal.
                 graphics.setClip(dstX, dstY, this.left, span);
                 for (int i = 0; i < count; ++i) {
-                    graphics.drawRegion(this.image, srcX, srcY, this.right, tileHeight, 0, dstX, dstY, 20);
+                    graphics.drawRegion(this.image, srcX, srcY, this.right, tileHeight, 0, dstX, dstY, Graphics.TOP | Graphics.LEFT);
                     dstY += tileHeight;
                 }
             }
             // bottom-left corner
             if (this.left > 0 && this.bottom > 0) {
                 graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-                graphics.drawRegion(this.image, this.bounds.left, this.bounds.getBottom() - this.bottom, this.left, this.bottom, 0, this.area.left, this.area.getBottom() - this.bottom, 20);
+                graphics.drawRegion(this.image, this.bounds.left, this.bounds.getBottom() - this.bottom, this.left, this.bottom, 0, this.area.left, this.area.getBottom() - this.bottom, Graphics.TOP | Graphics.LEFT);
             }
             // bottom edge
             if (this.bottom > 0 && this.left + this.right < this.bounds.getWidth()) {
@@ -146,14 +146,14 @@ public final class Animation extends Indicator
                 int dstY = this.area.getBottom() - this.bottom;
                 graphics.setClip(dstX, dstY, span, this.bottom);
                 for (int i = 0; i < count; ++i) {
-                    graphics.drawRegion(this.image, srcX, srcY, tileWidth, this.bottom, 0, dstX, dstY, 20);
+                    graphics.drawRegion(this.image, srcX, srcY, tileWidth, this.bottom, 0, dstX, dstY, Graphics.TOP | Graphics.LEFT);
                     dstX += tileWidth;
                 }
             }
             // bottom-right corner
             if (this.right > 0 && this.bottom > 0) {
                 graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-                graphics.drawRegion(this.image, this.bounds.getRight() - this.right, this.bounds.getBottom() - this.bottom, this.right, this.bottom, 0, this.area.getRight() - this.right, this.area.getBottom() - this.bottom, 20);
+                graphics.drawRegion(this.image, this.bounds.getRight() - this.right, this.bounds.getBottom() - this.bottom, this.right, this.bottom, 0, this.area.getRight() - this.right, this.area.getBottom() - this.bottom, Graphics.TOP | Graphics.LEFT);
             }
         }
         // Restores the clip saved on entry, whichever branch ran.

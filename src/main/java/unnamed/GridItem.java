@@ -27,10 +27,9 @@ public class GridItem
         final int centerY = y + (height >> 1);
         int textY;
         if (this.icon != null) {
-            // The icon is drawn centred on a point half a line above the cell centre (anchor 3 is
-            // HCENTER|VCENTER).
+            // The icon is drawn centred on a point half a line above the cell centre.
             final int iconY = centerY - (textRenderer.getLineHeight() >> 1);
-            graphics.drawRegion(this.icon, this.iconBounds.left, this.iconBounds.top, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, centerX, iconY, 3);
+            graphics.drawRegion(this.icon, this.iconBounds.left, this.iconBounds.top, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, centerX, iconY, Graphics.HCENTER | Graphics.VCENTER);
             textY = iconY + (this.iconBounds.getHeight() >> 1);
         }
         else {

@@ -79,7 +79,7 @@ public final class HudLevelScreen extends LevelScreen {
 		int y;
 
 		// 레벨 번호 (좌측 상단)
-		g.drawRegion(this.levelIcon, 0, 0, this.levelIcon.getWidth(), this.levelIcon.getHeight(), 0, 4, 0, 20);
+		g.drawRegion(this.levelIcon, 0, 0, this.levelIcon.getWidth(), this.levelIcon.getHeight(), 0, 4, 0, Graphics.TOP | Graphics.LEFT);
 		int xPoint = 4 + this.levelIcon.getWidth();
 		this.canvas.numberFont.drawText(g, String.valueOf(this.level), xPoint, 0);
 
@@ -88,9 +88,9 @@ public final class HudLevelScreen extends LevelScreen {
 		y = this.area.getRight() - 4;
 		// The score is right-anchored at right minus 4 px, and the point icon is placed just left
 		// of it.
-		this.canvas.numberFont.drawTextAligned(g, score, y, 0, 8);
+		this.canvas.numberFont.drawTextAligned(g, score, y, 0, Graphics.RIGHT);
 		y -= this.canvas.numberFont.measureWidth(score);
-		g.drawRegion(this.pointIcon, 0, 0, this.pointIcon.getWidth(), this.pointIcon.getHeight(), 0, y, 0, 24);
+		g.drawRegion(this.pointIcon, 0, 0, this.pointIcon.getWidth(), this.pointIcon.getHeight(), 0, y, 0, Graphics.TOP | Graphics.RIGHT);
 
 		// 하단 바 배경
 		y = 0;
@@ -99,7 +99,7 @@ public final class HudLevelScreen extends LevelScreen {
 		// Tiles the footer from x=0 until the right edge is reached. A do-while always draws at
 		// least one tile.
 		do {
-			g.drawRegion(this.footerImage, 0, 0, this.footerImage.getWidth(), this.footerImage.getHeight(), 0, y, barY, 20);
+			g.drawRegion(this.footerImage, 0, 0, this.footerImage.getWidth(), this.footerImage.getHeight(), 0, y, barY, Graphics.TOP | Graphics.LEFT);
 		} while ((y += this.footerImage.getWidth()) < barEndX);
 
 		barY += 4;
@@ -108,7 +108,7 @@ public final class HudLevelScreen extends LevelScreen {
 		y = barY;
 		int queueCount = this.pendingShots.size();
 		String nextNum = String.valueOf(queueCount);
-		this.canvas.numberFont.drawTextAligned(g, nextNum, 4, y, 4);
+		this.canvas.numberFont.drawTextAligned(g, nextNum, 4, y, Graphics.LEFT);
 		if (queueCount > 0) {
 			// 숫자 옆에 첫 대기 아이템 표시
 			int numEndX = this.canvas.numberFont.measureWidth(nextNum);
@@ -128,7 +128,7 @@ public final class HudLevelScreen extends LevelScreen {
 		int posInGaugeRange = thirdW * (this.wavesTotal - this.wavesLeft) / this.wavesTotal;
 
 		// 좌측 끝
-		g.drawRegion(this.progressImage, 0, segW, segW, segW, 0, segStart, y + 6, 6);
+		g.drawRegion(this.progressImage, 0, segW, segW, segW, 0, segStart, y + 6, Graphics.LEFT | Graphics.VCENTER);
 		segStart += segW;
 
 		// 중앙 채우기
@@ -136,21 +136,21 @@ public final class HudLevelScreen extends LevelScreen {
 			// Tiles left of thirdW + fill use the filled row (src y 6); the rest use the empty row
 			// (src y 0).
 			if (segStart < posInGaugeRange + thirdW) {
-				g.drawRegion(this.progressImage, segW, segW, segW, segW, 0, segStart, y + 6, 6);
+				g.drawRegion(this.progressImage, segW, segW, segW, segW, 0, segStart, y + 6, Graphics.LEFT | Graphics.VCENTER);
 			} else {
-				g.drawRegion(this.progressImage, segW, 0, segW, segW, 0, segStart, y + 6, 6);
+				g.drawRegion(this.progressImage, segW, 0, segW, segW, 0, segStart, y + 6, Graphics.LEFT | Graphics.VCENTER);
 			}
 			segStart += segW;
 		}
 
 		// 우측 끝
 		if (segStart < posInGaugeRange + thirdW) {
-			g.drawRegion(this.progressImage, segW * 2, segW, segW, segW, 0, segEnd, y + 6, 6);
+			g.drawRegion(this.progressImage, segW * 2, segW, segW, segW, 0, segEnd, y + 6, Graphics.LEFT | Graphics.VCENTER);
 		} else {
-			g.drawRegion(this.progressImage, segW * 2, 0, segW, segW, 0, segEnd, y + 6, 6);
+			g.drawRegion(this.progressImage, segW * 2, 0, segW, segW, 0, segEnd, y + 6, Graphics.LEFT | Graphics.VCENTER);
 		}
 
 		// 메뉴 아이콘 (우측)
-		g.drawRegion(this.menuIcon, 0, 0, this.menuIcon.getWidth(), this.menuIcon.getHeight(), 0, barEndX - 4, y, 24);
+		g.drawRegion(this.menuIcon, 0, 0, this.menuIcon.getWidth(), this.menuIcon.getHeight(), 0, barEndX - 4, y, Graphics.TOP | Graphics.RIGHT);
 	}
 }

@@ -331,7 +331,7 @@ public class LevelBase extends GameBoard {
 		if (this.path != null) {
 			// 경로 끝점 타겟 표시
 			g.drawRegion(this.targetImage, this.advanceAllowed ? 20 : 0, 0, 20, 20, 0,
-					this.endPoint.x, this.endPoint.y, 20);
+					this.endPoint.x, this.endPoint.y, Graphics.TOP | Graphics.LEFT);
 
 			// 연결된 유닛들 그리기 (각 웨이브 순서대로)
 			int w = this.waves.size() - 1;
@@ -370,31 +370,31 @@ public class LevelBase extends GameBoard {
 		if (unit.kind == 0) {
 			// 일반 스톤: 색상 이미지만
 			g.drawRegion(this.stoneImages[unit.color], unit.frame << 4, 0, 16, 16, 0,
-					unit.pos.x, unit.pos.y, 3);
+					unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
 		} else if (unit.kind == 1) {
 			// 효과 아이콘 1번
 			g.drawRegion(this.stoneImages[unit.color], unit.frame << 4, 0, 16, 16, 0,
-					unit.pos.x, unit.pos.y, 3);
-			g.drawRegion(this.effectIcons, 0, 0, 16, 16, 0, unit.pos.x, unit.pos.y, 3);
+					unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawRegion(this.effectIcons, 0, 0, 16, 16, 0, unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
 		} else if (unit.kind == 2) {
 			// 효과 아이콘 2번
 			g.drawRegion(this.stoneImages[unit.color], unit.frame << 4, 0, 16, 16, 0,
-					unit.pos.x, unit.pos.y, 3);
-			g.drawRegion(this.effectIcons, 16, 0, 16, 16, 0, unit.pos.x, unit.pos.y, 3);
+					unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawRegion(this.effectIcons, 16, 0, 16, 16, 0, unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
 		} else if (unit.kind == 3) {
 			// 효과 아이콘 3번
 			g.drawRegion(this.stoneImages[unit.color], unit.frame << 4, 0, 16, 16, 0,
-					unit.pos.x, unit.pos.y, 3);
-			g.drawRegion(this.effectIcons, 32, 0, 16, 16, 0, unit.pos.x, unit.pos.y, 3);
+					unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawRegion(this.effectIcons, 32, 0, 16, 16, 0, unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
 		} else if (unit.kind == 4) {
 			// 효과 아이콘 4번
 			g.drawRegion(this.stoneImages[unit.color], unit.frame << 4, 0, 16, 16, 0,
-					unit.pos.x, unit.pos.y, 3);
-			g.drawRegion(this.effectIcons, 48, 0, 16, 16, 0, unit.pos.x, unit.pos.y, 3);
+					unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawRegion(this.effectIcons, 48, 0, 16, 16, 0, unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
 		} else if (unit.kind == 10) {
 			// 불꽃 아이템 - 2프레임 애니메이션
 			g.drawRegion(this.fireImage2, unit.frame << 4, 0, 16, 16, 0,
-					unit.pos.x, unit.pos.y, 3);
+					unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
 			// The animation advances once per draw, not per tick, so a stone drawn twice in a
 			// frame animates faster.
 			unit.frame++;
@@ -404,7 +404,7 @@ public class LevelBase extends GameBoard {
 		} else if (unit.kind == 11) {
 			// 번개 아이템 - 2프레임 애니메이션
 			g.drawRegion(this.lightingImage, unit.frame << 4, 0, 16, 16, 0,
-					unit.pos.x, unit.pos.y, 3);
+					unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
 			unit.frame++;
 			if (unit.frame >= 2) {
 				unit.frame = 0;
@@ -412,7 +412,7 @@ public class LevelBase extends GameBoard {
 		} else if (unit.kind == 12) {
 			// 폭탄 아이템 (정적)
 			g.drawRegion(this.bombImage, unit.frame << 4, 0, 16, 16, 0,
-					unit.pos.x, unit.pos.y, 3);
+					unit.pos.x, unit.pos.y, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 }

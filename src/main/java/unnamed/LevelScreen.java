@@ -203,25 +203,22 @@ public class LevelScreen extends LevelBase {
 	/** 총, 샷, 조준점 그리기 */
 	public void paint(Graphics g) {
 		super.paint(g);
-		// The gun is drawn in two halves. The second uses transform 2, a horizontal mirror in the
-		// MIDP Sprite constants, and both sides meet at posX.
-		g.drawRegion(this.gunImage, 0, 0, 26, 20, 0, this.cursor.posX - 26, this.cursor.posY, 20);
-		g.drawRegion(this.gunImage, 0, 0, 26, 20, 2, this.cursor.posX, this.cursor.posY, 20);
+		// The gun is drawn in two halves. The second is mirrored, and both sides meet at posX.
+		g.drawRegion(this.gunImage, 0, 0, 26, 20, 0, this.cursor.posX - 26, this.cursor.posY, Graphics.TOP | Graphics.LEFT);
+		g.drawRegion(this.gunImage, 0, 0, 26, 20, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, this.cursor.posX, this.cursor.posY, Graphics.TOP | Graphics.LEFT);
 
 		if (this.shot != null) {
 			// The lightning column shows only for a kind 11 shot that is in flight, meaning it has
 			// left the cursor.
 			if (this.cursor.shot == null && this.shot.kind == 11) {
-				int frame = 3;
-				// The frame switches between 2 and 3 every 3 ticks. It is passed as the drawRegion
-				// transform, so the strip is rotated or mirrored rather than cut from another
-				// frame.
-				if (this.getTicks() % 6 < 3) frame = 2;
+				int transform = javax.microedition.lcdui.game.Sprite.TRANS_ROT180;
+				// The strip switches between rotated and mirrored every 3 ticks.
+				if (this.getTicks() % 6 < 3) transform = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR;
 				int frameH = this.lightImage.getHeight();
 				int y = this.shot.pos.y - frameH;
 				// Tiles upward from the shot until a tile would lie fully above display.top.
 				while (y + frameH > this.area.top) {
-					g.drawRegion(this.lightImage, 0, 0, this.lightImage.getWidth(), frameH, frame, this.shot.pos.x, y, 17);
+					g.drawRegion(this.lightImage, 0, 0, this.lightImage.getWidth(), frameH, transform, this.shot.pos.x, y, Graphics.TOP | Graphics.HCENTER);
 					y -= frameH;
 				}
 			}

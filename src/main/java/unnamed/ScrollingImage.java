@@ -115,7 +115,7 @@ public final class ScrollingImage extends Widget implements Runnable
         if (visibleHeight > super.area.getHeight()) {
             visibleHeight = super.area.getHeight();
         }
-        graphics.drawRegion(this.image, 0, -shift, imageWidth, visibleHeight, 0, super.area.left, super.area.top, 20);
+        graphics.drawRegion(this.image, 0, -shift, imageWidth, visibleHeight, 0, super.area.left, super.area.top, Graphics.TOP | Graphics.LEFT);
         this.scroller.drawThumb(graphics);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }

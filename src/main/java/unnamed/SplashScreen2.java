@@ -84,9 +84,9 @@ public final class SplashScreen2 extends PageScreen {
 		if (this.noteView != null){
 			this.noteView.paint(g);
 		}
-		// Draws the logo untransformed at (8, 25) with anchor 6, when it loaded.
+		// Draws the logo untransformed at (8, 25), when it loaded.
 		if (this.logo != null)
-			g.drawRegion(this.logo, 0, 0, this.logo.getWidth(), this.logo.getHeight(), 0, 8, 25, 6);
+			g.drawRegion(this.logo, 0, 0, this.logo.getWidth(), this.logo.getHeight(), 0, 8, 25, Graphics.LEFT | Graphics.VCENTER);
 	}
 		
 

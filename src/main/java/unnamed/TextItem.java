@@ -38,7 +38,7 @@ public class TextItem
     
     // Draws the icon and text vertically centred; when centered is set the pair is also centred horizontally.
     public void paintContent(final Graphics graphics, final TextRenderer textRenderer, int x, final int y, final int width, final int height, final boolean centered) {
-        // Anchor 6 is LEFT|VCENTER, so items are placed by their vertical centres.
+        // Items are placed by their vertical centres.
         final int centerY = y + (height >> 1);
         if (centered) {
             int textX;
@@ -51,17 +51,17 @@ public class TextItem
                 // example, a 16-pixel icon takes 24 pixels.
                 final int iconSpace = this.iconBounds.getWidth() + (this.iconBounds.getWidth() >> 1);
                 final int iconX = x + (width - textRenderer.measureWidth(this.text) - iconSpace >> 1);
-                graphics.drawRegion(this.icon, this.iconBounds.left, this.iconBounds.top, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, iconX, centerY, 6);
+                graphics.drawRegion(this.icon, this.iconBounds.left, this.iconBounds.top, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, iconX, centerY, Graphics.LEFT | Graphics.VCENTER);
                 textX = iconX + iconSpace;
             }
-            textRenderer.drawTextAligned(graphics, this.text, textX, centerY, 6);
+            textRenderer.drawTextAligned(graphics, this.text, textX, centerY, Graphics.LEFT | Graphics.VCENTER);
             return;
         }
         if (this.icon != null) {
-            graphics.drawRegion(this.icon, this.iconBounds.left, this.iconBounds.top, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, x, centerY, 6);
+            graphics.drawRegion(this.icon, this.iconBounds.left, this.iconBounds.top, this.iconBounds.getWidth(), this.iconBounds.getHeight(), 0, x, centerY, Graphics.LEFT | Graphics.VCENTER);
             x += this.iconBounds.getWidth() + (this.iconBounds.getWidth() >> 1);
         }
-        textRenderer.drawTextAligned(graphics, this.text, x, centerY, 6);
+        textRenderer.drawTextAligned(graphics, this.text, x, centerY, Graphics.LEFT | Graphics.VCENTER);
     }
     
     public void paintWithBackground(final Graphics graphics, final TextRenderer textRenderer, final int x, final int y, final int width, final int height, final boolean centered) {

@@ -30,7 +30,7 @@ public final class TiledImage extends Indicator
             // Tiles left to right and then down, starting a new row once x reaches the right edge;
             // tiles that run past the area are not clipped here.
             while (y < this.area.getBottom()) {
-                graphics.drawRegion(this.image, 0, 0, width, height, 0, x, y, 20);
+                graphics.drawRegion(this.image, 0, 0, width, height, 0, x, y, Graphics.TOP | Graphics.LEFT);
                 if ((x += width) >= this.area.getRight()) {
                     x = this.area.left;
                     y += height;
