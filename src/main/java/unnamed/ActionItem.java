@@ -45,7 +45,7 @@ public class ActionItem extends TextItem {
 	}
 
 	// render the item's content when no background image is displayed
-	public void paintContent(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean h2)
+	public void paintContent(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean centered)
 	{
 		// An item whose picture failed to load draws nothing.
 		if (content == null) return;
@@ -64,7 +64,7 @@ public class ActionItem extends TextItem {
 				Graphics.HCENTER | Graphics.VCENTER); // anchor
 	}
 
-	public void paintWithBackground(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean h2)
+	public void paintWithBackground(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean centered)
 	{
 		int xm = x+(w>>1);
 		int ym = y+(h>>1);
@@ -86,9 +86,9 @@ public class ActionItem extends TextItem {
 				Graphics.HCENTER | Graphics.VCENTER); // anchor		
 	}
 	
-	public final void paintHighlighted(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean h2)
+	public final void paintHighlighted(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean centered)
     {
-		// Highlighting reuses the background painting with h2 forced to true.
+		// Highlighting reuses the background painting always centered.
 		paintWithBackground(g, tr, x, y, w, h, true);
 	}	
 }

@@ -13,7 +13,7 @@ public final class Board {
   private Point[] cells;
   public ColumnDropper cursor;
 
-  public Board(LevelBase game, Point[] cells, int numUnits, byte[] arr2) {
+  public Board(LevelBase game, Point[] cells, int numUnits, byte[] stoneTypes) {
     this.game = game;
     this.cells = cells;
     // Every stone starts at the first cell; placeOnPath keeps pathIndex below zero pinned there.
@@ -28,13 +28,13 @@ public final class Board {
       int rarity = 0;
 
       for (int i = numUnits - 1; i >= 0; --i){
-        int colorIndex = random.nextInt(arr2.length);
+        int colorIndex = random.nextInt(stoneTypes.length);
         if (i == type){
           // Each stone is placed 16 path steps behind the next, e.g. index 3 starts at pathIndex
           // -48. Exactly one random index gets a nonzero factsType from 0..4; all others get 0.
-          this.units[i] = new Stone(this, arr2[colorIndex], random.nextInt(4), (-i) << 4, point, factsType);
+          this.units[i] = new Stone(this, stoneTypes[colorIndex], random.nextInt(4), (-i) << 4, point, factsType);
         } else {
-          this.units[i] = new Stone(this, arr2[colorIndex], random.nextInt(4), (-i) << 4, point, 0);
+          this.units[i] = new Stone(this, stoneTypes[colorIndex], random.nextInt(4), (-i) << 4, point, 0);
         }
       }
     }
@@ -47,13 +47,13 @@ public final class Board {
   public final int insertUnit(Stone stone, int afterIndex, int beforeIndex) {
 
     // init pathIndex
-    Stone b4Stone = this.units[afterIndex];
+    Stone neighbour = this.units[afterIndex];
     // Inserting ahead of the neighbour puts the new stone 16 steps behind it; otherwise it takes
     // the same pathIndex and advanceUnits pushes the queue apart.
     if (afterIndex < beforeIndex) {
-      stone.pathIndex = b4Stone.pathIndex - 16;
+      stone.pathIndex = neighbour.pathIndex - 16;
     } else {
-      stone.pathIndex = b4Stone.pathIndex;
+      stone.pathIndex = neighbour.pathIndex;
     }
     this.placeOnPath(stone);
 
@@ -137,20 +137,20 @@ public final class Board {
   public final int advanceUnits(int i, int amount) {
     int killGain = 0;
     int max = this.cells.length - 1;
-    Stone igri = this.units[i];
-    igri.pathIndex += amount;
-    this.placeOnPath(igri);
-    if (igri.pathIndex >= max) {
+    Stone moved = this.units[i];
+    moved.pathIndex += amount;
+    this.placeOnPath(moved);
+    if (moved.pathIndex >= max) {
       ++killGain;
     }
     for (--i; i >= 0; --i) {
-      Stone ni = this.units[i];
-      if (ni.pathIndex - igri.pathIndex < 16) {
-        ni.pathIndex = igri.pathIndex + 16;
-        this.placeOnPath(ni);
-        igri = ni;
+      Stone next = this.units[i];
+      if (next.pathIndex - moved.pathIndex < 16) {
+        next.pathIndex = moved.pathIndex + 16;
+        this.placeOnPath(next);
+        moved = next;
       }
-      if (ni.pathIndex >= max) {
+      if (next.pathIndex >= max) {
         ++killGain;
       }
     }
@@ -162,15 +162,15 @@ public final class Board {
    * behind it. Nothing is counted.
    */
   public final void retreatUnits(int i, int amount) {
-    Stone igri = this.units[i];
-    igri.pathIndex -= amount;
-    this.placeOnPath(igri);
+    Stone moved = this.units[i];
+    moved.pathIndex -= amount;
+    this.placeOnPath(moved);
     for (int l = this.units.length, j = i + 1; j < l; ++j) {
-      Stone ni = this.units[j];
-      if (igri.pathIndex - ni.pathIndex < 16) {
-        ni.pathIndex = igri.pathIndex - 16;
-        this.placeOnPath(ni);
-        igri = ni;
+      Stone next = this.units[j];
+      if (moved.pathIndex - next.pathIndex < 16) {
+        next.pathIndex = moved.pathIndex - 16;
+        this.placeOnPath(next);
+        moved = next;
       }
     }
   }

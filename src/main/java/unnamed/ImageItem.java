@@ -1,7 +1,7 @@
 /*
  * Item that shows a given image instead of text, optionally preceded by an icon region, and
- * reports itself not selectable for any action. paintContent lays them out centered when h2 is
- * true or from the left edge otherwise. paintWithBackground first fills the item unless the color
+ * reports itself not selectable for any action. paintContent lays them out centered when asked
+ * to, or from the left edge otherwise. paintWithBackground first fills the item unless the color
  * is 0xffffffff. The parent always receives null text.
  */
 package unnamed;
@@ -27,7 +27,7 @@ public final class ImageItem extends TextItem {
     }
     
     // render the item's content when no background image is displayed
-    public final void paintContent(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean h2)
+    public final void paintContent(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean centered)
     {
     	// vertical middle of the item
     	int ym = y+(h>>1);
@@ -36,7 +36,7 @@ public final class ImageItem extends TextItem {
     	int width = image.getWidth();
     	
     	// centered layout
-        if (h2)
+        if (centered)
         {
         	// The icon reserves its width plus half again, so a 20 pixel icon takes 30. Centering
         	// example: w 200 and an image 100 wide give xo = x + 35, the icon at x + 35 and the
@@ -81,7 +81,7 @@ public final class ImageItem extends TextItem {
         }
     }
 	
-	public final void paintWithBackground(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean h2)
+	public final void paintWithBackground(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean centered)
     {
 		// fill the item with the background color if defined
     	if (backgroundColor != 0xffffffff)
@@ -93,10 +93,10 @@ public final class ImageItem extends TextItem {
     	}
     	
     	// draw the item content
-    	paintContent(g, tr, x, y, w, h, h2);
+    	paintContent(g, tr, x, y, w, h, centered);
 	}
     
-	public final void paintHighlighted(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean h2)
+	public final void paintHighlighted(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean centered)
     {
 		// Highlighted items always use the centered layout.
 		paintWithBackground(g, tr, x, y, w, h, true);

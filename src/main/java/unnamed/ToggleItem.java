@@ -1,7 +1,7 @@
 /*
  * Action item variant with its own content image that is selectable only for LEFT and RIGHT.
- * Painted with h2 set, it draws the background icon, the content, and an arrow on each side, the
- * right one rotated 180 degrees; with h2 false only the background icon appears.
+ * Painted centered, it draws the background icon, the content, and an arrow on each side, the
+ * right one rotated 180 degrees; otherwise only the background icon appears.
  */
 package unnamed;
 
@@ -58,7 +58,7 @@ public final class ToggleItem extends ActionItem {
 	}
 
     // render the item's content when no background image is displayed
-	public final void paintContent(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean h2)
+	public final void paintContent(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean centered)
 	{
 		// Unlike the parent's background path, no icon is drawn here, only the content centered on
 		// the item.
@@ -73,14 +73,14 @@ public final class ToggleItem extends ActionItem {
 				Graphics.HCENTER | Graphics.VCENTER); // anchor
 	}
 
-	public final void paintWithBackground(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean h2)
+	public final void paintWithBackground(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean centered)
 	{
 		int xm = x+(w>>1);
 		int ym = y+(h>>1);
 		
 		g.drawRegion(icon2, 0, 0, icon2.getWidth(), icon2.getHeight(), Sprite.TRANS_NONE, xm, ym, Graphics.HCENTER | Graphics.VCENTER);		
 		
-		if (h2) 
+		if (centered) 
 		{
 			int width = content.getWidth();
 			
