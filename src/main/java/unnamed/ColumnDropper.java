@@ -78,7 +78,7 @@ public final class ColumnDropper extends Effect
 			// Get current index of lane (walk from the last to the first)
 			for (int t = level.waves.size() - 1; t >= 0; t--)
 			{
-				if (lane == (Board)level.waves.elementAt(t))
+				if (lane == level.waves.elementAt(t))
 				{
 					laneIndex = t;
 					break;

@@ -63,8 +63,8 @@ public class GameBoard extends Screen
 										new int[] {1} );
 			
 			// Get level size in rows and columns
-			rows = Integer.parseInt( (String)((LevelData)bgNode).attributes.get("rows") );
-			cols = Integer.parseInt( (String)((LevelData)bgNode).attributes.get("cols") );
+			rows = Integer.parseInt( (String)bgNode.attributes.get("rows") );
+			cols = Integer.parseInt( (String)bgNode.attributes.get("cols") );
 			
 			// Get total size as well
 			int size = rows * cols;
@@ -76,7 +76,7 @@ public class GameBoard extends Screen
 			Vector fireballs = new Vector();
 			
 			// Get background node which contains the pattern
-			LevelData backgroundNode = (LevelData)((LevelData)bgNode).children.getItem(0);
+			LevelData backgroundNode = (LevelData)bgNode.children.getItem(0);
 			
 			// Convert from one-dimensional decription into rows
 			String string = StringUtil.removeWhitespace(backgroundNode.text, '\t', '\n');
@@ -140,7 +140,7 @@ public class GameBoard extends Screen
 											new int[] {1} );
 			
 			// Get background node which contains the pattern
-			LevelData backgroundIntersectNode = (LevelData)((LevelData)impassibleNode).children.getItem(0);
+			LevelData backgroundIntersectNode = (LevelData)impassibleNode.children.getItem(0);
 			
 			// Convert from one-dimensional decription into rows
 			string = StringUtil.removeWhitespace(backgroundIntersectNode.text, '\t',
