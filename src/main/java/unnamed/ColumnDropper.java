@@ -139,7 +139,7 @@ public final class ColumnDropper extends Effect
 			if (level.getResult() == 0)
 			{
 				level.setState((byte)1);
-				level.canvas.vibrate2(100);
+				level.canvas.vibrate(100);
 			}
 		}
 		

@@ -12,7 +12,7 @@ public class GameBoard extends Screen
 {
 	protected int level;		// Current level
 	protected int ticks;			// Time counter to track ellapsed time
-	protected int elapsed;			// Points earned in this level
+	protected int points;			// Points earned in this level
 	private int baseStars;			// Stars saved in the other levels
 	protected byte phase;			// 0 playing, 1 stones at the end or all waves cleared, 2 lost, 3 won
 	protected Vector effects = new Vector();	// Effects updated on every tick
@@ -191,21 +191,21 @@ public class GameBoard extends Screen
 	// Get the points of this level, saved as its stars when it is won
 	public final int getStars()
 	{
-		return elapsed;
+		return points;
 	}
 	
 	// Get total number of points till this point
 	public final int getTotal()
 	{
 		// Includes the stars of the other levels, read once when the level loads.
-		return elapsed + baseStars;
+		return points + baseStars;
 	}
 	
 	// Add the points of one bonus step
 	public final void addBonusPoints()
 	{
 		// Five points per call; queueShot spends them in blocks of 1000.
-		elapsed += 5;
+		points += 5;
 	}
 	
 	// Get the level index

@@ -250,8 +250,8 @@ public class LevelBase extends GameBoard {
 		wave.cursor.columnIndex = wave.units.length - 1;
 
 		// 제거한 유닛 개수 * 3 만큼 추가
-		int seconds = stones.size() * 3;
-		this.elapsed += seconds;
+		int points = stones.size() * 3;
+		this.points += points;
 
 		// stones must be non-empty, or elementAt(0) throws.
 		Stone bonus = (Stone)stones.elementAt(0);

@@ -192,9 +192,9 @@ public class LevelScreen extends LevelBase {
 		int total = this.getTotal();
 		if (total >= 1000) {
 			this.pendingShots.addElement(new Integer(kind));
-			// Subtracts from elapsed rather than from the total, so this assumes getTotal reflects
-			// elapsed.
-			this.elapsed -= 1000;
+			// Subtracts from points rather than from the total, so this assumes getTotal reflects
+			// points.
+			this.points -= 1000;
 			return true;
 		}
 		return false;

@@ -318,7 +318,7 @@ public class GameJobsTest
 		key(FIRE);
 		assertNull(buy.getOverlay());
 		freeze();
-		level.elapsed = 1000;
+		level.points = 1000;
 		view.setRunning(true);
 		key(SOFT_RIGHT);
 		key(FIRE);

@@ -269,10 +269,10 @@ public class LevelRulesTest
 		LevelScreen level = level(1);
 		int others = level.getTotal() - level.getStars();
 		assertEquals(Emulator.view.getStarsExcluding(1), others);
-		level.elapsed = 999 - others;
+		level.points = 999 - others;
 		assertFalse(level.queueShot(10));
 		assertEquals(0, level.pendingShots.size());
-		level.elapsed = 1000 - others;
+		level.points = 1000 - others;
 		assertTrue(level.queueShot(10));
 		assertEquals(-others, level.getStars());
 		assertEquals(new Integer(10), level.pendingShots.elementAt(0));

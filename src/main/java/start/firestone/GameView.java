@@ -539,7 +539,7 @@ extends   unnamed.BaseCanvas
     return result;
   }
 
-  public final void vibrate2(int i)
+  public final void vibrate(int duration)
   {
     // The argument is ignored; every vibration lasts 100 ms.
     if (vibrateEnabled) 
