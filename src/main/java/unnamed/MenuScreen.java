@@ -22,7 +22,7 @@ extends   PageScreen
    {
      super.setBackground(key, value);
      // The list starts just below the title: 40 pixels with a title image, 15 without.
-     menuList.getBounds().top = getFrameDelay();
+     menuList.getBounds().top = getContentTop();
      menuList.reset();
    }
 

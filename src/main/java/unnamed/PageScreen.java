@@ -10,10 +10,10 @@ extends   Screen
 {
   protected GameView game;
 
-  private Image background2; // optional title image
+  private Image titleImage; // optional title image
   private String backgroundPath;
 
-  private int frameDelay;
+  private int contentTop;
 
   private AnimatedContainer dialog;
 
@@ -21,7 +21,7 @@ extends   Screen
   {
     super(_n, r);
     game = _g;
-    frameDelay = 15;
+    contentTop = 15;
   }
 
   /**
@@ -49,12 +49,12 @@ extends   Screen
     {
       backgroundPath = file;
       // A title image pushes content down to y 40; without one, the offset is 15.
-      frameDelay = 40;
+      contentTop = 40;
 
       try
       {
         backgroundPath = file;
-        background2 = Image.createImage(GameView.instance.resources.getImagePath(backgroundPath));
+        titleImage = Image.createImage(GameView.instance.resources.getImagePath(backgroundPath));
       }
       catch (Exception e)
       {
@@ -62,7 +62,7 @@ extends   Screen
     }
     else
     {
-      frameDelay = 15;
+      contentTop = 15;
     }
 
     if (file2 != null && file2.length() > 0)
@@ -71,9 +71,9 @@ extends   Screen
     }
   }
 
-  public final int getFrameDelay()
+  public final int getContentTop()
   {
-    return frameDelay;
+    return contentTop;
   }
 
   public void run()
@@ -83,12 +83,12 @@ extends   Screen
   public void paint(Graphics g)
   {
     super.paint(g);
-    // background2 stays null if loading failed; then no title is drawn.
-    if (backgroundPath != null && backgroundPath.length() > 0 && background2 != null)
+    // titleImage stays null if loading failed; then no title is drawn.
+    if (backgroundPath != null && backgroundPath.length() > 0 && titleImage != null)
     {
       final int x = area.getWidth() >> 1;
       final int y = 20; 
-      g.drawRegion(background2, 0, 0, background2.getWidth(), background2.getHeight(), 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
+      g.drawRegion(titleImage, 0, 0, titleImage.getWidth(), titleImage.getHeight(), 0, x, y, Graphics.HCENTER | Graphics.VCENTER);
     }
   }
 }

@@ -23,7 +23,7 @@ public class TextScreen extends PageScreen {
 		super.setBackground(title, background);
 		
 		// layout the widgets on the screen
-		int toffset = getFrameDelay();
+		int toffset = getContentTop();
 		
 		try {			
 			// Height example: bounds 240 high, an offset of 40 and a 30 pixel toolbar give a

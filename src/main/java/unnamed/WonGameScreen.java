@@ -20,7 +20,7 @@ public final class WonGameScreen extends PageScreen {
 		super.setBackground("congratulation.title", "/bg.jpg");
 		
 		// layout the widgets on the screen
-		int toffset = getFrameDelay();
+		int toffset = getContentTop();
 		
 		try {			
 			// Height is bottom minus offset minus 40. With top 0, bottom 320 and offset 40, the
