@@ -13,8 +13,6 @@ public final class MainMenuScreen extends MenuScreen {
 	public MainMenuScreen(GameView game, String name, Rect bounds) {
 		super(game, name, bounds);
 
-		ScrollList menuList = this.menuList;
-
 		menuList.addItem(new ActionItem("play", "play"));
 		menuList.addItem(new ActionItem("setting", "setting"));
 		menuList.addItem(new ActionItem("instruction", "instruction"));

@@ -61,11 +61,10 @@ public final class ScrollingImage extends Widget implements Runnable
     @Override
     public final Widget keyPressed(final int keyCode, final int gameAction) {
         // Claims UP and DOWN but does not scroll on them here.
-        ScrollingImage scrollingImage = null;
         if (gameAction == Canvas.UP || gameAction == Canvas.DOWN) {
-            scrollingImage = this;
+            return this;
         }
-        return scrollingImage;
+        return null;
     }
     
     @Override
