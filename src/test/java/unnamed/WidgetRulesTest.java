@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -35,19 +36,19 @@ public class WidgetRulesTest
 	public void scrollListWrapsConfirmsAndSelectsOnRelease()
 	{
 		ScrollList list = list(new Rect(0, 0, 240, 200), 3);
-		assertSame(list, list.keyPressed(Emulator.UP, 1));
+		assertSame(list, list.keyPressed(Emulator.UP, Canvas.UP));
 		assertEquals(2, list.getSelectedIndex());
-		assertSame(list, list.keyPressed(Emulator.DOWN, 6));
+		assertSame(list, list.keyPressed(Emulator.DOWN, Canvas.DOWN));
 		assertEquals(0, list.getSelectedIndex());
-		assertNull(list.keyPressed(Emulator.LEFT, 2));
-		assertSame(list, list.keyPressed(Emulator.FIRE, 8));
+		assertNull(list.keyPressed(Emulator.LEFT, Canvas.LEFT));
+		assertSame(list, list.keyPressed(Emulator.FIRE, Canvas.FIRE));
 		list.pointerPressed(100, 46);
 		assertEquals(0, list.getSelectedIndex());
 		assertSame(list, list.pointerReleased(100, 46));
 		assertEquals(1, list.getSelectedIndex());
 		assertNull(list.pointerReleased(100, 110));
 		ScrollList empty = list(new Rect(0, 0, 240, 200), 0);
-		assertSame(empty, empty.keyPressed(Emulator.DOWN, 6));
+		assertSame(empty, empty.keyPressed(Emulator.DOWN, Canvas.DOWN));
 		assertEquals(-1, empty.getSelectedIndex());
 	}
 
@@ -75,18 +76,18 @@ public class WidgetRulesTest
 		{
 			grid.addItem(new GridItem(null));
 		}
-		grid.keyPressed(Emulator.LEFT, 2);
+		grid.keyPressed(Emulator.LEFT, Canvas.LEFT);
 		assertEquals(4, grid.getSelectedIndex());
-		grid.keyPressed(Emulator.RIGHT, 5);
+		grid.keyPressed(Emulator.RIGHT, Canvas.RIGHT);
 		assertEquals(0, grid.getSelectedIndex());
-		grid.keyPressed(Emulator.UP, 1);
+		grid.keyPressed(Emulator.UP, Canvas.UP);
 		assertEquals(10, grid.getSelectedIndex());
-		grid.keyPressed(Emulator.RIGHT, 5);
-		grid.keyPressed(Emulator.RIGHT, 5);
+		grid.keyPressed(Emulator.RIGHT, Canvas.RIGHT);
+		grid.keyPressed(Emulator.RIGHT, Canvas.RIGHT);
 		assertEquals(11, grid.getSelectedIndex());
-		grid.keyPressed(Emulator.DOWN, 6);
+		grid.keyPressed(Emulator.DOWN, Canvas.DOWN);
 		assertEquals(1, grid.getSelectedIndex());
-		assertSame(grid, grid.keyPressed(Emulator.FIRE, 8));
+		assertSame(grid, grid.keyPressed(Emulator.FIRE, Canvas.FIRE));
 		assertSame(grid, grid.pointerReleased(20 + 2 * 40 + 5, 20 + 40 + 5));
 		assertEquals(7, grid.getSelectedIndex());
 		assertNull(grid.pointerReleased(20 + 3 * 40 + 5, 20 + 2 * 40 + 5));
@@ -95,7 +96,7 @@ public class WidgetRulesTest
 		assertEquals(new Integer(-1), Emulator.field(grid, "pressedIndex"));
 		GridMenu empty = new GridMenu(new Rect(0, 0, 240, 290), null);
 		empty.reset();
-		assertSame(empty, empty.keyPressed(Emulator.DOWN, 6));
+		assertSame(empty, empty.keyPressed(Emulator.DOWN, Canvas.DOWN));
 	}
 
 	@Test
@@ -136,7 +137,7 @@ public class WidgetRulesTest
 		assertEquals(-7, bar.buttonAt(10 + 219, 25));
 		assertEquals(0, bar.buttonAt(100, 60));
 		assertSame(bar, bar.keyPressed(Emulator.SOFT_RIGHT, 0));
-		assertNull(bar.keyPressed(Emulator.UP, 1));
+		assertNull(bar.keyPressed(Emulator.UP, Canvas.UP));
 	}
 
 	@Test
@@ -151,7 +152,7 @@ public class WidgetRulesTest
 		box.addChild(list);
 		box.addChild(strip);
 		assertSame(active, box.keyPressed(Emulator.SOFT_RIGHT, 0));
-		assertSame(list, box.keyPressed(Emulator.DOWN, 6));
+		assertSame(list, box.keyPressed(Emulator.DOWN, Canvas.DOWN));
 		assertSame(strip, box.pointerReleased(150, 60));
 		assertSame(list, box.pointerReleased(150, 50 + 4 + 32 + 5));
 		assertEquals(1, list.getSelectedIndex());
