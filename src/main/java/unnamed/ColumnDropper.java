@@ -3,12 +3,12 @@ package unnamed;
 // Walking units to be eliminated by the player
 public final class ColumnDropper extends Effect
 {	
-	private Board lane;		// Lane on which the Walker is advancing
-	public int columnIndex;	// Position of the Walker along the lane
-	private LevelBase level;	// Level in which the Walker is advancing
-	private int speed;	// Current Walker speed
+	private Board lane;		// Wave that this dropper moves along the path
+	public int columnIndex;	// Index of the wave's stone nearest the path start
+	private LevelBase level;	// Level in which the wave is advancing
+	private int speed;	// Current speed of the wave
 	
-	// Constructor for Walker class
+	// Constructor for ColumnDropper class
 	public ColumnDropper(LevelBase level, Board lane, int columnIndex)
 	{
 		this.level = level;
@@ -17,7 +17,7 @@ public final class ColumnDropper extends Effect
 		speed = 20;
 	}
 	
-	// Reset the speed of the Walker
+	// Reset the speed of the wave
 	public final void resetSpeed(int velocity)
 	{
 		speed = 20;

@@ -23,13 +23,13 @@ public class TextScreen extends PageScreen {
 		super.setBackground(title, background);
 		
 		// layout the widgets on the screen
-		int toffset = getContentTop();
+		int contentTop = getContentTop();
 		
 		try {			
 			// Height example: bounds 240 high, an offset of 40 and a 30 pixel toolbar give a
 			// picture at y 40 that is 170 high; with no toolbar it is 200 high.
 			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getImagePath(imageName)),
-					new Rect(0, toffset, area.getWidth(), area.getHeight()-toffset-(toolbar==null ? 0 : toolbar.getFixedBounds().getHeight())));			
+					new Rect(0, contentTop, area.getWidth(), area.getHeight()-contentTop-(toolbar==null ? 0 : toolbar.getFixedBounds().getHeight())));			
 		}
 		catch (Exception e) { }
 		

@@ -20,13 +20,13 @@ public final class WonGameScreen extends PageScreen {
 		super.setBackground("congratulation.title", "/bg.jpg");
 		
 		// layout the widgets on the screen
-		int toffset = getContentTop();
+		int contentTop = getContentTop();
 		
 		try {			
 			// Height is bottom minus offset minus 40. With top 0, bottom 320 and offset 40, the
 			// picture sits at y 50, is 240 high and ends at 290, where the bar starts.
 			picture = new ScrollingImage(Image.createImage(GameView.instance.resources.getImagePath("congratulation.note")),
-					new Rect(this.area.left + 10, this.area.top + toffset+10, this.area.getWidth()-20, this.area.getBottom()-toffset-10-30));
+					new Rect(this.area.left + 10, this.area.top + contentTop+10, this.area.getWidth()-20, this.area.getBottom()-contentTop-10-30));
 		}
 		catch (Exception e) { }
 		
