@@ -88,7 +88,7 @@ public class ActionItem extends TextItem {
 	
 	public final void paintHighlighted(Graphics g, TextRenderer tr, int x, int y, int w, int h, boolean centered)
     {
-		// Highlighting reuses the background painting always centered.
+		// Highlighting reuses the background painting, always centered.
 		paintWithBackground(g, tr, x, y, w, h, true);
 	}	
 }
